@@ -1,0 +1,10 @@
+package com.garmedor.translator.di
+
+import com.google.mlkit.vision.text.TextRecognition
+import org.koin.dsl.module
+
+val cameraModule = module {
+    // One recognizer is shared app-wide, and get() needs recognizer options bound in the Koin
+    // graph.
+    single { TextRecognition.getClient(get()) }
+}

@@ -1,0 +1,8 @@
+package com.garmedor.translator.ui.activity
+
+/**
+ * Does nothing; a stateless object, so one instance serves every caller.
+ */
+object ShowAdNativeTopClick3 : () -> Unit {
+    override fun invoke() = Unit
+}

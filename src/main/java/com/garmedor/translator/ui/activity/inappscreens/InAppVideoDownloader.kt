@@ -1,0 +1,68 @@
+package com.garmedor.translator.ui.activity.inappscreens
+
+import android.content.Context
+import android.net.Uri
+import android.widget.VideoView
+import com.garmedor.translator.ui.activity.splash.SplashActivity
+import java.io.File
+import java.io.FileOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.launch
+
+class InAppVideoDownloader(private val context: Context) {
+
+    /**
+     * Downloads on the IO dispatcher and hands the cached file to the callback on the main thread;
+     * nothing is returned to the caller.
+     */
+    fun downloadVideo(url: String, onDownloadComplete: (File) -> Unit) {
+        // Start a coroutine to download the video
+        kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.IO) {
+            try {
+                val connection = URL(url).openConnection() as HttpURLConnection
+                connection.connect()
+
+                // Uses the text after the last '/', so a URL ending in "a/clip.mp4" is saved as
+                // "clip.mp4"; with no '/', the whole URL becomes the name.
+                val fileName = url.substring(url.lastIndexOf('/') + 1)
+                val file = File(context.cacheDir, fileName)
+                val outputStream = FileOutputStream(file)
+                connection.inputStream.use {
+                    it.copyTo(outputStream)
+                }
+                outputStream.close()
+
+                // Pass the downloaded file to the onDownloadComplete callback
+                launch(kotlinx.coroutines.Dispatchers.Main) {
+                    onDownloadComplete(file)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    fun playVideo(videoPath: String, videoView: VideoView) {
+        // Function to play the downloaded video on the VideoView
+        videoView.setOnCompletionListener {
+            val layoutParams = videoView.layoutParams
+            layoutParams.height = 500 // Adjust height as needed
+            videoView.layoutParams = layoutParams
+        }
+
+        videoView.setVideoURI(Uri.parse(videoPath))
+        videoView.start()
+
+        // Apply the volume chosen in SplashActivity to the player
+        videoView.setOnPreparedListener { player ->
+            SplashActivity.setVideoMute { volume: Float ->
+                player.setVolume(volume, volume)
+            }
+        }
+
+        videoView.setOnCompletionListener { mediaPlayer ->
+            mediaPlayer.start() // Restart video
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.garmedor.translator.ui.fragments.texttranslation
+
+/**
+ * Callback that does nothing when invoked, usable wherever a () -> Unit is required.
+ */
+internal object ShowInteradCompletedAction : () -> Unit {
+    override fun invoke() {
+    }
+}

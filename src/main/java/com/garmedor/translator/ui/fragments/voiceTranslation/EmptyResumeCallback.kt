@@ -1,0 +1,11 @@
+package com.garmedor.translator.ui.fragments.voiceTranslation
+
+/**
+ * Stateless no-op, so one shared object serves every caller.
+ */
+internal object EmptyResumeCallback : () -> Unit {
+
+    override fun invoke() {
+
+    }
+}

@@ -1,0 +1,11 @@
+package com.garmedor.translator.ui.fragments.weather
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Completion action handed to the interstitial flow; it does nothing.
+ */
+object LoadInterAdEmptyCallback: Function0<Unit> {
+    override fun invoke() {
+    }
+}
