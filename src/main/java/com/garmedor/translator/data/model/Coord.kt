@@ -1,0 +1,6 @@
+package com.garmedor.translator.data.model
+
+data class Coord(
+    val lat: Double,
+    val lon: Double
+)
