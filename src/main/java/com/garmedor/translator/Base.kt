@@ -79,7 +79,7 @@ class Base : Application(), LifecycleEventObserver {
         // Only registered after sharedPreferences is assigned, because onStateChanged reads it.
         // These events describe the whole app process, not a single activity.
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
-        val langLocale = sharedPreferences.langLocaleString
+        val langLocale = sharedPreferences.getLangLocaleString()
         // Built once per process and shared through the companion; Room opens the file on first
         // use, not here.
         dbs = Room.databaseBuilder(
@@ -92,9 +92,8 @@ class Base : Application(), LifecycleEventObserver {
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_PAUSE) {
-            // The !! throws if the stored flag is null.
-            if (!(sharedPreferences.workInit!!)) {
-                sharedPreferences.workerInit = true
+            if (!(sharedPreferences.getWorkInit())) {
+                sharedPreferences.setWorkerInit(true)
                 registerWorkManger(this)
                 sendCustomNotification(1)
             }
@@ -107,8 +106,8 @@ class Base : Application(), LifecycleEventObserver {
             }
         }
         if (event == Lifecycle.Event.ON_DESTROY) {
-            if (!(sharedPreferences.workInit!!)) {
-                sharedPreferences.workerInit = true
+            if (!(sharedPreferences.getWorkInit())) {
+                sharedPreferences.setWorkerInit(true)
                 registerWorkManger(this)
                 sendCustomNotification(1)
             }

@@ -20,7 +20,7 @@ fun provideMerriamWebsterService(client: OkHttpClient): DictionaryCall {
     // Lenient parsing accepts slightly malformed JSON rather than failing the whole response.
     val gson: Gson = GsonBuilder().setLenient().create()
     // Retrofit requires the base URL to end in "/" so relative endpoint paths resolve under it.
-    return Retrofit.Builder().baseUrl("https://api.dictionaryapi.dev/")
+    return Retrofit.Builder().baseUrl(System.getProperty("dictionary.base.url", "https://api.dictionaryapi.dev/"))
         .addConverterFactory(GsonConverterFactory.create(gson)).client(client).build()
         .create(DictionaryCall::class.java)
 }

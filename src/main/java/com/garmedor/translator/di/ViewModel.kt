@@ -7,7 +7,7 @@ import com.garmedor.translator.ui.fragments.dashboard.DashboardViewModel
 import com.garmedor.translator.ui.fragments.texttranslation.TextTranslationViewModel
 import org.koin.dsl.module
 
-val ViewModel = module {
+val viewModel = module {
     // factory builds a new instance on every injection, unlike single, which Koin creates once and
     // then reuses.
     factory { DashboardViewModel() }

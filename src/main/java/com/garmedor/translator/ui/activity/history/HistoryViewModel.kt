@@ -17,6 +17,7 @@ import com.garmedor.translator.data.local.room.entities.MultiTranslateHistory
 import com.garmedor.translator.data.local.room.entities.SingleChatHistory
 import com.garmedor.translator.data.local.room.entities.SingleTranslateFavourite
 import com.garmedor.translator.data.local.room.entities.SingleTranslateHistory
+import com.garmedor.translator.utils.extensions.getCurrentDate
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -43,6 +44,8 @@ class HistoryViewModel(
      * Dispatchers.IO and run in the caller's context.
      */
     suspend fun delHistoryList(item: SingleTranslateHistory) = myDao.delete(item)
+    suspend fun insertSingleHistory(query: String, translated: String?, inLang: String, outLang: String) =
+        myDao.insertAll(SingleTranslateHistory(0L, inLang, query, outLang, translated.orEmpty(), getCurrentDate()))
     suspend fun delAllHistoryList() = withContext(Dispatchers.IO) {
         myDao.deleteAllItems()
     }
@@ -51,6 +54,12 @@ class HistoryViewModel(
         myDaoFav.deleteLast()
     }
     suspend fun delFavList(item: SingleTranslateFavourite) = myDaoFav.delete(item)
+
+    /**
+     * Removes every favourite whose translation is outputText.
+     */
+    suspend fun deleteFavourite(outputText: String) =
+        myDaoFav.getAll().filter { it.outputText == outputText }.forEach { myDaoFav.delete(it) }
     suspend fun delAllFavourList() = withContext(Dispatchers.IO) {
         myDaoFav.deleteAllItems()
     }

@@ -1,0 +1,3 @@
+package com.garmedor.translator.data.remote
+
+data class ErrorBody(val message: String?)
