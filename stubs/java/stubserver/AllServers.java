@@ -1,0 +1,38 @@
+// Stand-in servers for the app, all three at once: starts the local stand-ins (translation, dictionary, weather) on 127.0.0.1 and prints
+// their base URLs as translation.base.url=..., dictionary.base.url=..., weather.base.url=... lines.
+// java stubserver.AllServers [translationPort [dictionaryPort [weatherPort]]]   (0 or none = any free port)
+package stubserver;
+
+import java.io.IOException;
+
+public class AllServers {
+    public final TranslationServer translation = new TranslationServer();
+    public final DictionaryServer dictionary = new DictionaryServer();
+    public final WeatherServer weather = new WeatherServer();
+
+    public void start(int translationPort, int dictionaryPort, int weatherPort) throws IOException {
+        translation.start(translationPort);
+        dictionary.start(dictionaryPort);
+        weather.start(weatherPort);
+    }
+
+    public void stop() {
+        translation.stop();
+        dictionary.stop();
+        weather.stop();
+    }
+
+    /** The base URLs as property lines. */
+    public String properties() {
+        return "translation.base.url=" + translation.baseUrl() + "\n"
+                + "dictionary.base.url=" + dictionary.baseUrl() + "\n"
+                + "weather.base.url=" + weather.baseUrl() + "\n";
+    }
+
+    public static void main(String[] args) throws IOException {
+        AllServers servers = new AllServers();
+        servers.start(StubServer.portArg(args, 0), StubServer.portArg(args, 1), StubServer.portArg(args, 2));
+        System.out.print(servers.properties());
+        System.out.flush();
+    }
+}
