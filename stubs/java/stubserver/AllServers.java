@@ -1,5 +1,6 @@
 // Stand-in servers for the app, all three at once: starts the local stand-ins (translation, dictionary,
-// weather) on 127.0.0.1 and prints their base URLs as translation.base.url=..., dictionary.base.url=..., weather.base.url=... lines.
+// weather) on 127.0.0.1 and prints their base URLs as lines translation.base.url=...,
+// dictionary.base.url=... and weather.base.url=...
 // java stubserver.AllServers [translationPort [dictionaryPort [weatherPort]]]   (0 or none = any free port)
 package stubserver;
 
