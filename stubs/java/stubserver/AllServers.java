@@ -27,7 +27,7 @@ public class AllServers {
     public String properties() {
         return "translation.base.url=" + translation.baseUrl() + "\n"
                 + "dictionary.base.url=" + dictionary.baseUrl() + "\n"
-                + "weather.base.url=" + weather.baseUrl() + "\n";
+                + "weather.base.url=" + weather.baseUrl() + "data/2.5/\n";
     }
 
     public static void main(String[] args) throws IOException {

@@ -6,7 +6,8 @@
 // GET /data/2.5/weather?q=<City[,CC]>&appid=<key>&units=<metric|imperial|standard>  current weather
 // GET /data/2.5/forecast?q=...&appid=...&units=...   40 steps of 3 h from the current UTC 3-hour slot
 // GET /img/w/{icon}.png (also under /data/2.5/img/w/)   a solid placeholder icon
-// Errors: no appid -> 401, empty q -> 400 "Nothing to geocode", unknown city -> 404 "city not found".
+// Errors: no appid parameter -> 401 (an empty key, which the app sends while its remote
+// configuration holds none, is accepted), empty q -> 400 "Nothing to geocode", unknown city -> 404 "city not found".
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -76,7 +77,7 @@ public class WeatherServer extends StubServer {
         }
         Map<String, String> params = query(exchange);
         String appid = params.get("appid");
-        if (appid == null || appid.isBlank()) {
+        if (appid == null) {
             JsonObject unauthorized = new JsonObject();
             unauthorized.addProperty("cod", 401);
             unauthorized.addProperty("message", "Invalid API key. Pass a key in the appid parameter.");
@@ -402,6 +403,6 @@ public class WeatherServer extends StubServer {
     public static void main(String[] args) throws IOException {
         WeatherServer server = new WeatherServer();
         server.start(portArg(args, 0));
-        System.out.println("weather.base.url=" + server.baseUrl());
+        System.out.println("weather.base.url=" + server.baseUrl() + "data/2.5/");
     }
 }
