@@ -45,15 +45,17 @@ class AdmobCollapsibleBanner   {
 
 
 
-        private var instance: AdmobCollapsibleBanner? = null
+        private var sharedInstance: AdmobCollapsibleBanner? = null
+        val instance: AdmobCollapsibleBanner
+            @JvmName("instance") get() = getInstance()
 
         /**
          * Double-checked creation: the first call builds the instance inside the lock, and later
          * calls return the same object.
          */
-        fun getInstance(): AdmobCollapsibleBanner = instance ?: synchronized(this) {
-            instance ?: AdmobCollapsibleBanner().also {
-                instance = it
+        fun getInstance(): AdmobCollapsibleBanner = sharedInstance ?: synchronized(this) {
+            sharedInstance ?: AdmobCollapsibleBanner().also {
+                sharedInstance = it
             }
         }
 

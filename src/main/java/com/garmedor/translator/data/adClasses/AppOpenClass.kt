@@ -38,7 +38,7 @@ class AppOpenClass(private val appClass: Application) :
                 if (field == null) {
                     synchronized(this) {
                         if (field == null) {
-                            field = Base.appClass?.let { AppOpenClass(it) }
+                            field = Base.AppClass?.let { AppOpenClass(it) }
                         }
                     }
                 }

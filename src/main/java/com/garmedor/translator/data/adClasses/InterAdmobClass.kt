@@ -45,14 +45,16 @@ class InterAdmobClass() {
         var adIsShowing = false
 
         @Volatile
-        private var instance: InterAdmobClass? = null
+        private var sharedInstance: InterAdmobClass? = null
+        val instance: InterAdmobClass
+            @JvmName("instance") get() = getInstance()
 
         // Double-checked locking: the @Volatile field makes a finished instance visible to other
         // threads, and the second null check inside synchronized stops two threads from each
         // creating one.
         fun getInstance(): InterAdmobClass {
-            return instance ?: synchronized(this) {
-                instance ?: InterAdmobClass().also { instance = it }
+            return sharedInstance ?: synchronized(this) {
+                sharedInstance ?: InterAdmobClass().also { sharedInstance = it }
             }
         }
     }

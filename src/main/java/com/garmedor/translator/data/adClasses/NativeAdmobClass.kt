@@ -125,7 +125,9 @@ class NativeAdmobClass {
 
     companion object {
         @Volatile
-        private var instance: NativeAdmobClass? = null
+        private var sharedInstance: NativeAdmobClass? = null
+        val instance: NativeAdmobClass
+            @JvmName("instance") get() = getInstance()
         var nativeAdNew1: NativeAd? = null
         var nativeAdNew2: NativeAd? = null
         var nativeAdNew3: NativeAd? = null
@@ -152,8 +154,8 @@ class NativeAdmobClass {
         fun getInstance(): NativeAdmobClass {
             // Double-checked locking. The @Volatile field makes an instance created by one thread
             // visible to the others without taking the lock again.
-            return instance ?: synchronized(this) {
-                instance ?: NativeAdmobClass().also { instance = it }
+            return sharedInstance ?: synchronized(this) {
+                sharedInstance ?: NativeAdmobClass().also { sharedInstance = it }
             }
         }
 

@@ -26,7 +26,7 @@ import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
 import com.garmedor.translator.R
 import com.garmedor.translator.data.adClasses.AdmobCollapsibleBanner
-import com.garmedor.translator.data.adClasses.AdmobCollapsibleBanner.Companion.adLoadedCollapsible
+import com.garmedor.translator.data.adClasses.AdmobCollapsibleBanner.Companion.isAdLoadedCollapsible
 import com.garmedor.translator.data.adClasses.AdmobCollapsibleBanner.Companion.adViewCollapsible
 import com.garmedor.translator.data.adClasses.AdmobCollapsibleBanner.Companion.adViewInAppCollapsible
 import com.garmedor.translator.data.adClasses.AdmobCollapsibleBanner.Companion.inAppAdLoadedCollapsible
@@ -41,7 +41,7 @@ import com.garmedor.translator.data.adClasses.InterAdmobClass.Companion.mInterst
 import com.garmedor.translator.data.adClasses.InterAdmobClass.Companion.mInterstitialAd3
 import com.garmedor.translator.data.adClasses.InterAdmobClass.Companion.mInterstitialAd4
 import com.garmedor.translator.data.adClasses.NativeAdmobClass
-import com.garmedor.translator.data.adClasses.NativeAdmobClass.Companion.firstNativeShowed
+import com.garmedor.translator.data.adClasses.NativeAdmobClass.Companion.isFirstNativeShowed
 import com.garmedor.translator.data.adClasses.NativeAdmobClass.Companion.nativeAdNew1
 import com.garmedor.translator.data.adClasses.NativeAdmobClass.Companion.nativeAdNew2
 import com.garmedor.translator.data.adClasses.NativeAdmobClass.Companion.nativeAdNew3
@@ -438,9 +438,9 @@ class NewActivityInApp : AppCompatActivity(), PurchasesUpdatedListener {
                     mInterstitialAd4 = null
                     isInterstitialLoaded = false
                     currentAd = null
-                    firstNativeShowed = false
+                    isFirstNativeShowed = false
                     adViewCollapsible = null
-                    adLoadedCollapsible = false
+                    isAdLoadedCollapsible = false
                     appOpenAd = null
 
                     inAppInterAddShow = false

@@ -510,7 +510,7 @@ fun showSplashAppOpenAd(
                 // listener runs on dismiss and on failure, but not when the ad is shown.
                 AppOpenClass.appOpenAd = null
                 AppOpenClass.splashAppOpenAd = null
-                AppOpenClass.showingOpenAppAd = false
+                AppOpenClass.isShowingOpenAppAd = false
                 Base.appOpenClass?.fetchAd({}, {}, {})
                 SplashActivity.inAppInterAddShow = true
                 listener()
@@ -521,7 +521,7 @@ fun showSplashAppOpenAd(
         }
 
         override fun onAdShowedFullScreenContent() {
-            AppOpenClass.showingOpenAppAd = true
+            AppOpenClass.isShowingOpenAppAd = true
         }
     }
     // When splashAppOpenAd is null, nothing is shown and listener is never called.

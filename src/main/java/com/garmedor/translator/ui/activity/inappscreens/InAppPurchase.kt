@@ -310,7 +310,7 @@ class InAppPurchase : AppCompatActivity(), PurchasesUpdatedListener {
             SplashActivity.config.inApp_inter_ad.value == "on" &&
             verifyInstallerId(this)
         ) {
-            InterAdmobClass.interstitialShown = true
+            InterAdmobClass.isInterstitialShown = true
             val inflater = layoutInflater
             adLoadingDialog(inflater, this)
 

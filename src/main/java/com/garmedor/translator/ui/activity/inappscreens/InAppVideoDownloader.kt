@@ -56,7 +56,7 @@ class InAppVideoDownloader(private val context: Context) {
 
         // Apply the volume chosen in SplashActivity to the player
         videoView.setOnPreparedListener { player ->
-            SplashActivity.setVideoMute { volume: Float ->
+            SplashActivity.videoMute = { volume: Float ->
                 player.setVolume(volume, volume)
             }
         }

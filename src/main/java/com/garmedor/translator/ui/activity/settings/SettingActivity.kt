@@ -434,7 +434,7 @@ class SettingActivity : AppCompatActivity() {
 
 
             // Set before the 1000 ms delay and before loading starts, not after the ad loads.
-            InterAdmobClass.interstitialShown = true
+            InterAdmobClass.isInterstitialShown = true
             afterDelay(1000) {
 
                 InterAdmobClass.instance.loadAdWithId3InQue(

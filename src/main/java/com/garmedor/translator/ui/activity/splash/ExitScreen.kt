@@ -39,7 +39,7 @@ class ExitScreen : AppCompatActivity() {
             onBackPressed()
         }
         binding.checkWeather.setOnClickListener {
-            WeatherFragment.setFragVisble(true)
+            WeatherFragment.fragVisble = true
             val intent = Intent(this, MainFragmentContainerActivity::class.java)
             intent.putExtra("position", 4)
             DashboardFragment.onDashboardBtnClick = DashboardFragment.dashboardAdShowed.not()
@@ -101,9 +101,9 @@ class ExitScreen : AppCompatActivity() {
     }
     private fun loadInter(showListener:() ->Unit) {
         if (isNetworkAvailable(this) && verifyInstallerId(this)  && SplashActivity.config.exit_screen_inter_ad.value == "on" && SplashActivity.adPurchased != "true") {
-            // InterstitialShown is set before loading starts, so it is already true while the ad
+            // isInterstitialShown is set before loading starts, so it is already true while the ad
             // is still loading.
-            InterAdmobClass.InterstitialShown = true
+            InterAdmobClass.isInterstitialShown = true
 
             adLoadingDialog(layoutInflater,this)
             // Loading starts 1000 ms after the loading dialog appears.

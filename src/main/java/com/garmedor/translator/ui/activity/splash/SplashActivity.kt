@@ -93,7 +93,7 @@ class SplashActivity : AppCompatActivity() {
         InterAdmobClass.mInterstitialAd4 = null
         InterAdmobClass.isInterstitialLoaded = false
         InterAdmobClass.currentAd = null
-        NativeAdmobClass.firstNativeShowed = false
+        NativeAdmobClass.isFirstNativeShowed = false
         AdmobCollapsibleBanner.adViewCollapsible = null
         AdmobCollapsibleBanner.isAdLoadedCollapsible = false
         AppOpenClass.appOpenAd = null

@@ -93,7 +93,7 @@ class ChatTranslationFragment : Fragment() {
         transaction.commit()
         // setMenuVisibility resets this to "single_chat_history" whenever the fragment becomes
         // visible, even if multi chat is showing.
-        Base.setTargetHistoryFragment("multi_group_chat_history")
+        Base.targetHistoryFragment = "multi_group_chat_history"
     }
 
 
@@ -101,7 +101,7 @@ class ChatTranslationFragment : Fragment() {
         super.setMenuVisibility(visible)
         if (visible) {
             try {
-                Base.setTargetHistoryFragment("single_chat_history")
+                Base.targetHistoryFragment = "single_chat_history"
             } catch (e: IllegalStateException) {
                 e.printStackTrace()
             }

@@ -513,9 +513,9 @@ class DictionaryFragment : Fragment() {
      * both branches, and the ad is marked as shown before loading so other screens skip theirs.
      */
     private fun loadInterAd() {
-            if (requireActivity().isNetworkAvailable() && requireActivity().verifyInstallerId() && SplashActivity.config.dictionary_inter_ad.value == "on" && DashboardFragment.onDashboardBtnClick && SplashActivity.adPurchased != "true" && !InterAdmobClass.isInterstitialShown()) {
+            if (requireActivity().isNetworkAvailable() && requireActivity().verifyInstallerId() && SplashActivity.config.dictionary_inter_ad.value == "on" && DashboardFragment.onDashboardBtnClick && SplashActivity.adPurchased != "true" && !InterAdmobClass.isInterstitialShown) {
                 onDashboardBtnClick = false
-               InterAdmobClass.setInterstitialShown(true)
+               InterAdmobClass.isInterstitialShown = true
                 adLoadingDialog(layoutInflater,requireContext())
                 afterDelay(1000) {
                     InterAdmobClass.getInstance().

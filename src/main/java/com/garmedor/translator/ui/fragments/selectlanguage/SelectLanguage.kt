@@ -76,7 +76,7 @@ class SelectLanguage : Fragment() {
             fragBinding.noLang.visibility = View.GONE
         }
         addFloatingEffect(fragBinding.floatBtn)
-        SelectLanguageActivityNew.setKeyboardCloseListener {
+        SelectLanguageActivityNew.keyboardCloseListener = {
             closeKeyboard(requireActivity(), fragBinding.searchView)
         }
 

@@ -128,11 +128,11 @@ class MultiTextTranslationSubFragment() : Fragment() ,
 
         // "Auto" is shown as-is. Any other code is turned into a language name in the device
         // locale, for example "fr" becomes "French".
-        if (TextTranslationFragment.getInputLang() !="Auto"){
-            val displayLanguage = TextTranslationFragment.getInputLang().let { Locale(it).displayLanguage }
+        if (TextTranslationFragment.inputLang !="Auto"){
+            val displayLanguage = TextTranslationFragment.inputLang.let { Locale(it).displayLanguage }
             fragBinding.sourceLangInput.text=displayLanguage
         }else{
-            fragBinding.sourceLangInput.setText(TextTranslationFragment.getInputLang())
+            fragBinding.sourceLangInput.setText(TextTranslationFragment.inputLang)
         }
 
 
@@ -169,7 +169,7 @@ class MultiTextTranslationSubFragment() : Fragment() ,
                     it1,getString(R.string.laoding_audio)
                 )
                 val sanitizedText = fragBinding.textInput.text.toString()
-                instantiateTextToSpeechEngine(sanitizedText,TextTranslationFragment.getInputLang() )
+                instantiateTextToSpeechEngine(sanitizedText,TextTranslationFragment.inputLang )
             }
 
         }
@@ -181,7 +181,7 @@ class MultiTextTranslationSubFragment() : Fragment() ,
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
                 // The recognizer is given the same code as the translation source, including
                 // "Auto" when that is selected.
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, TextTranslationFragment.getInputLang())
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, TextTranslationFragment.inputLang)
                 intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speak_text))
                 speechRecognitionLauncher.launch(intent)
             } catch (e: Exception) {
@@ -478,7 +478,7 @@ class MultiTextTranslationSubFragment() : Fragment() ,
                     // same order as the selection. The adapter is rebuilt only after the last
                     // language finishes.
                     lifecycleScope.launch {
-                        val inputLang = TextTranslationFragment.getInputLang()
+                        val inputLang = TextTranslationFragment.inputLang
                         languages?.forEach { targetLang ->
                             val outputText = translateTextChunked(inputLang, targetLang, inputText)
                             translatedTextList.add(MultiTextTranslationOutputModel(inputText, targetLang, outputText, from))
@@ -537,7 +537,7 @@ class MultiTextTranslationSubFragment() : Fragment() ,
                 it.verifyInstallerId() &&
                 config.translate_btn_counter_inter_ad.value=="on"
                 && adPurchased != "true") {
-                InterAdmobClass.interstitialShown = true
+                InterAdmobClass.isInterstitialShown = true
                 adLoadingDialog(layoutInflater, requireContext())
                 // The one-second delay leaves the loading dialog on screen before the interstitial
                 // load starts.
@@ -595,13 +595,13 @@ class MultiTextTranslationSubFragment() : Fragment() ,
                 transaction.commit()
                 multiContainer.visibility = View.VISIBLE
 
-                val sourceLang = TextTranslationFragment.getInputLang().let { Locale(it).displayLanguage }
+                val sourceLang = TextTranslationFragment.inputLang.let { Locale(it).displayLanguage }
                 fragBinding.sourceLangInput.text = sourceLang
                 textInput.setText("")
                 changeKeyboardLanguage(
                     editText = textInput,
                     context = it,
-                    sourceLang = TextTranslationFragment.getInputLang()
+                    sourceLang = TextTranslationFragment.inputLang
                 )
             }
 
@@ -988,7 +988,7 @@ class MultiTextTranslationSubFragment() : Fragment() ,
 
         activity?.let {
             // set keyboard language
-            changeKeyboardLanguage(editText = fragBinding.textInput, context = it, sourceLang = TextTranslationFragment.getInputLang())
+            changeKeyboardLanguage(editText = fragBinding.textInput, context = it, sourceLang = TextTranslationFragment.inputLang)
 
 
             // "(0)" is shown only before any selection has been set. An empty list shows "(0)"

@@ -753,7 +753,7 @@ class SingletTextTranslationSubFragment : Fragment(), ChildFragmentListener {
         activity?.let { ctx ->
             if (isNetworkAvailable(ctx) && verifyInstallerId(ctx)) {
                 if (config.translate_btn_counter_inter_ad.value == "on" && adPurchased != "true") {
-                    InterAdmobClass.interstitialShown = true
+                    InterAdmobClass.isInterstitialShown = true
 
                     adLoadingDialog(layoutInflater, requireContext())
 

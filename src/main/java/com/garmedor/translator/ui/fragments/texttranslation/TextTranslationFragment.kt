@@ -66,7 +66,7 @@ class TextTranslationFragment : Fragment(), ViewVisibiltyListener {
             fragBinding.multiTranslate.setTextColor(ContextCompat.getColor(requireContext(),R.color.white))
             fragBinding.translate.setTextColor(ContextCompat.getColor(requireContext(),R.color.more_light_gray_text))
             openMultiTranslateFragment()
-           Base.setTargetHistoryFragment("multi_translation")
+           Base.targetHistoryFragment = "multi_translation"
         }
 
         fragBinding.translate.setOnClickListener {
@@ -75,7 +75,7 @@ class TextTranslationFragment : Fragment(), ViewVisibiltyListener {
             fragBinding.translate.setTextColor(ContextCompat.getColor(requireContext(),R.color.white))
             fragBinding.multiTranslate.setTextColor(ContextCompat.getColor(requireContext(),R.color.more_light_gray_text))
             openSingleTranslateFragment()
-            Base.setTargetHistoryFragment("single_translation")
+            Base.targetHistoryFragment = "single_translation"
         }
 
         // Opened with a word to translate: start on the multi translation tab
@@ -86,7 +86,7 @@ class TextTranslationFragment : Fragment(), ViewVisibiltyListener {
             fragBinding.multiTranslate.setTextColor(ContextCompat.getColor(requireContext(),R.color.white))
             fragBinding.translate.setTextColor(ContextCompat.getColor(requireContext(),R.color.more_light_gray_text))
             openMultiTranslateFragment()
-            Base.setTargetHistoryFragment("multi_translation")
+            Base.targetHistoryFragment = "multi_translation"
         }
 
         return fragBinding.root

@@ -65,7 +65,7 @@ class FavouriteSingleFragment : Fragment(), OnDeleteItemClickListener, OnDeleteM
         // value other than "multi_history" shows the single-translation favourites.
         if (comingFrom.equals("multi_history")) {
             // Load and display multi_history data
-            SingleTranslateHistoryActivity.setFragPosition("multi_favor_fragment")
+            SingleTranslateHistoryActivity.fragPosition = "multi_favor_fragment"
             // The list is read inside a coroutine, so the adapter is attached after onCreateView
             // has returned. The work is tied to the fragment's lifecycle and is cancelled when the
             // fragment is destroyed.
@@ -97,7 +97,7 @@ class FavouriteSingleFragment : Fragment(), OnDeleteItemClickListener, OnDeleteM
             }
         } else {
             // load and display single_translate_history data
-            SingleTranslateHistoryActivity.setFragPosition("single_favor_fragment")
+            SingleTranslateHistoryActivity.fragPosition = "single_favor_fragment"
             lifecycleScope.launch {
                 fragBinding.recyclerviewSingleFavourite.layoutManager =
                     LinearLayoutManager(requireContext())

@@ -48,7 +48,7 @@ class SingleHistoryFragment : Fragment(), OnDeleteItemClickListener,OnDeleteMult
             "multi_history" -> {
                 // The mode is recorded on the activity before the list loads, so it is set even if
                 // the coroutine never finishes.
-                SingleTranslateHistoryActivity.setFragPosition("multi_history_fragment")
+                SingleTranslateHistoryActivity.fragPosition = "multi_history_fragment"
 
                 // The list is read in a coroutine bound to the fragment's lifecycle, so the load
                 // is cancelled if the fragment is destroyed first.
@@ -76,7 +76,7 @@ class SingleHistoryFragment : Fragment(), OnDeleteItemClickListener,OnDeleteMult
 
             else -> {
 
-                SingleTranslateHistoryActivity.setFragPosition("single_history_fragment")
+                SingleTranslateHistoryActivity.fragPosition = "single_history_fragment"
 
                 lifecycleScope.launch {
                     binding.recyclerviewSingleHistory.layoutManager = LinearLayoutManager(requireContext())
