@@ -36,7 +36,6 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -146,10 +145,9 @@ class WeatherFragment : Fragment() {
             singleClick {
                 history?.visibility = View.GONE
                 // Clearing fragVisble stops the delayed callWeather in setMenuVisibility and the
-                // ad callbacks from reloading while the search screen opens.
+                // ad callbacks from reloading over the searched city.
                 fragVisble = false
-                fragBinding.emptyWeatherLay.visibility = View.GONE
-                findNavController().navigate(R.id.navigation_weather_search)
+                OnCreateViewSearchCallback(this).invoke()
             }
         }
         fragBinding.editText.imeOptions = EditorInfo.IME_ACTION_SEARCH
