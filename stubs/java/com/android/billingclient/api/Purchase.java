@@ -2,9 +2,6 @@
 // holds none unless a test approved one (BillingClient.approveNextPurchaseForTests).
 package com.android.billingclient.api;
 
-import java.util.Collections;
-import java.util.List;
-
 public final class Purchase {
     private final String sku;
     private final String type;
@@ -27,10 +24,6 @@ public final class Purchase {
 
     public String getPurchaseToken() {
         return purchaseToken;
-    }
-
-    public List<String> getProducts() {
-        return Collections.singletonList(sku);
     }
 
     String getType() {
