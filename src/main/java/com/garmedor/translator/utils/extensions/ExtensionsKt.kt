@@ -70,6 +70,10 @@ fun Context.showToast(msg : String){
     toast = Toast.makeText(this, msg, Toast.LENGTH_SHORT)
     toast?.show()
 }
+// The same call in the form most screens use: showToast(context, msg).
+@JvmName("showToastIn")
+fun showToast(context: Context, msg: String) = context.showToast(msg)
+
 fun Context.showSnackBar(view : View, msg: String){
     
     snack = Snackbar.make(view, msg, Snackbar.LENGTH_LONG)
@@ -226,6 +230,9 @@ fun isNetworkAvailable(context: Context?): Boolean {
         @Suppress("DEPRECATION") return connectivityManager.activeNetworkInfo?.isConnected ?: false
     }
 }
+
+@JvmName("isNetworkAvailableOn")
+fun Context?.isNetworkAvailable(): Boolean = isNetworkAvailable(this)
 
 fun Fragment.registerKeyboardVisibilityListener(
     listener: (Boolean) -> Unit, remainingHeigh: (Int) -> Unit,
@@ -408,6 +415,9 @@ fun Context.verifyInstallerId(): Boolean {
     // A null installer, as with a package installed outside a store, returns false.
     return getInstallerPackageName() != null && allowedInstallerId.contains(getInstallerPackageName())
 }
+
+@JvmName("verifyInstallerIdOf")
+fun verifyInstallerId(context: Context): Boolean = context.verifyInstallerId()
 
 fun Context.getInstallerPackageName(): String? {
     return try {
