@@ -63,7 +63,7 @@ import org.koin.android.ext.android.inject
 
 class NewActivityInApp : AppCompatActivity(), PurchasesUpdatedListener {
     private var billingClient: BillingClient? = null
-    private lateinit var fragBinding: ActivityNewInAppBinding
+    internal lateinit var fragBinding: ActivityNewInAppBinding
     private var dissconnectCounter = 0
     private var isActivityRunning = false
     var shouldGoBack = false

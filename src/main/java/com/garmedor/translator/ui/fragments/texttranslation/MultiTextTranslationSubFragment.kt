@@ -108,7 +108,7 @@ class MultiTextTranslationSubFragment() : Fragment() ,
     companion object {
         // Kept in the companion so the selected target languages outlive this fragment instance.
         // Every instance, and any caller of getMultiInputLanguagesLiveData, sees the same list.
-        private val multiInputLanguagesLiveData = MutableLiveData<List<String>>()
+        val multiInputLanguagesLiveData = MutableLiveData<List<String>>()
         fun newInstance(): MultiTextTranslationSubFragment {
             return MultiTextTranslationSubFragment()
         }
@@ -561,7 +561,7 @@ class MultiTextTranslationSubFragment() : Fragment() ,
 
         }
     }
-    private  fun showinterad(showListener: () -> Unit){
+    internal fun showinterad(showListener: () -> Unit){
         activity?.let {
             // The ad is shown only while the fragment is between onResume and onPause and a load
             // has reported success. Otherwise the shown-callback ends without showing anything,

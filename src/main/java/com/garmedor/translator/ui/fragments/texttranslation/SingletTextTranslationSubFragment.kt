@@ -135,7 +135,7 @@ class SingletTextTranslationSubFragment : Fragment(), ChildFragmentListener {
      * "true" and "false" as no ad.
      */
     private var adLayoutVisble = "no ad"
-    private var adisready = ""
+    internal var adisready = ""
 
     override fun onCreateView(
         inflater: LayoutInflater,

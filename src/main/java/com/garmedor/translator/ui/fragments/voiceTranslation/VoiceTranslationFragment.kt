@@ -63,7 +63,7 @@ class VoiceTranslationFragment : Fragment(), ChildFragmentListener {
 
     internal lateinit var fragBinding: FragmentVoiceTranslationBinding
     var translate: Boolean = false
-    private var inputAudioFilePath: String? = null
+    internal var inputAudioFilePath: String? = null
     private var outputAudioFilePath: String? = null
     var inputTaken: Boolean = false
     internal var mTextToSpeech: TextToSpeech? = null
@@ -434,7 +434,7 @@ class VoiceTranslationFragment : Fragment(), ChildFragmentListener {
     }
 
 
-    private var inputText: String = ""
+    internal var inputText: String = ""
     private var translatedText: String = ""
     var addLayoutVisibility = true
     private val translationTextViewModel by inject<TextTranslationViewModel>()
