@@ -61,6 +61,8 @@ data class RemoteModel(
     @SerializedName("exit_screen_inter_ad") val exit_screen_inter_ad: RemoteDetailModel = RemoteDetailModel(""),
 
     @SerializedName("translate_button_counter_for_inter") val translate_button_counter_for_inter: RemoteDetailModel = RemoteDetailModel(""),
+    @SerializedName("adTransitionInters") val adTransitionInters: RemoteDetailModel = RemoteDetailModel(""),
+    @SerializedName("adTransitionCap") val adTransitionCap: RemoteDetailModel = RemoteDetailModel(""),
 
     @SerializedName("multi_languages_count") val multi_languages_count: RemoteDetailModel = RemoteDetailModel(""),
     @SerializedName("dictionary_native_ad") val dictionary_native_ad: RemoteDetailModel = RemoteDetailModel(""),

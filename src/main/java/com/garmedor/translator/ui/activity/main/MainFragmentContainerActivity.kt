@@ -33,6 +33,8 @@ class MainFragmentContainerActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityMainFragmentContainerBinding
 
+    companion object { var interCounter1 = 0 }
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
