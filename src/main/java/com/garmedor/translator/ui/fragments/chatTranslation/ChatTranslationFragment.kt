@@ -133,14 +133,14 @@ class ChatTranslationFragment : Fragment() {
                                     InterAdmobClass.instance.loadAdWithId3InQue(
                                         requireActivity(),
                                         SplashActivity.config.admob_Inter_From_ID3.value,
-                                        onAdLoaded = {
+                                        loadListener = {
 
                                             adisready = "yes"
                                             showinterad {
 
                                             }
                                         },
-                                        onAdFailedToLoad = {
+                                        failListener = {
                                             TextTranslationFragment.adLoadDialog?.dismiss()
                                         })
 
@@ -173,7 +173,7 @@ class ChatTranslationFragment : Fragment() {
                         adisready = "shown"
 
                     },
-                    onFailedToShow = {
+                    failListener = {
 
                     }
 

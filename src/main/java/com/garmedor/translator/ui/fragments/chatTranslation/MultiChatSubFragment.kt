@@ -328,14 +328,14 @@ class MultiChatSubFragment : Fragment(), OnSelectedLangClicked, OnRecycleMultiCh
                     R.layout.admob_small_template_view,
                     SplashActivity.config.admob_Native_From_ID2.value,
                     SplashActivity.config.admob_Native_From_ID3.value,
-                    onAdLoad = {
+                    showListener = {
                         NativeAdmobClass.instance.showNativeShuffle(
                             fragBinding.multiChatTranslationSmallNative,
                             layoutInflater,
                             R.layout.admob_small_template_view,
                         ) {}
                     },
-                    onAdFail = {
+                    failedListener = {
                         fragBinding.multiChatTranslationSmallNative.visibility = View.GONE
                     })
             } else fragBinding.multiChatTranslationSmallNative.visibility = View.GONE
@@ -424,7 +424,7 @@ class MultiChatSubFragment : Fragment(), OnSelectedLangClicked, OnRecycleMultiCh
                     MultipleHistoryResponse(items = multiRecord)
                 )
                 val tempModel =
-                    MultiChatHistory(inWord = textToTranslate, inLang = TextTranslationFragment.inputLang, outList = resultJson, itemDate = getCurrentDate())
+                    MultiChatHistory(inputSentence = textToTranslate, inputFlag = TextTranslationFragment.inputLang, multipleLanguageHistory = resultJson, date = getCurrentDate())
                 Base.Companion.dbs.multiChatHistory().insertItem(tempModel)
                 // The progress is set to 0.75 after saving and to 1 when results are shown a
                 // second later.

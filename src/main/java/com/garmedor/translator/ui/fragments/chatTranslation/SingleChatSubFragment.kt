@@ -785,7 +785,7 @@ class SingleChatSubFragment : Fragment(), ChildFragmentListener, SaveChatPrompt 
             var result = gson.toJson(readyJson)
             Log.e("resultJson",result)
             val dateMilli = getCurrentDate()
-            val itemModel = SingleChatHistory(id = 0, dateMilli, jsonData = result)
+            val itemModel = SingleChatHistory(id = 0, dateMilli, multipleChatHistory = result)
             val dao: SingleChatHistoryDao = Base.dbs.singleChatHistory() //init dao
             dao.insertItem(item = itemModel) //save item
             chatSaved =true
@@ -828,7 +828,7 @@ class SingleChatSubFragment : Fragment(), ChildFragmentListener, SaveChatPrompt 
                     listChat.add(ChatModel(singleChat.senderId,singleChat.inputMessage,singleChat.outputMessage,singleChat.input_lang,singleChat.output_lang))
                 }
                 val result = Gson().toJson(SingleHistoryResponse(listChat))
-                val itemModel = SingleChatHistory(id = 0, getCurrentDate(), jsonData = result)
+                val itemModel = SingleChatHistory(id = 0, getCurrentDate(), multipleChatHistory = result)
                 Base.dbs.singleChatHistory().insertItem(item = itemModel)
                 chatSaved = true
                 // msg must be "history", "settings" or "dashboard". Any other value saves the chat

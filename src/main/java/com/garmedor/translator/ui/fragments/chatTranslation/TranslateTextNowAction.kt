@@ -7,7 +7,7 @@ class TranslateTextNowAction(private val fragment: SingleChatSubFragment) : () -
     override fun invoke() {
         // Opens the in-app screen only without a consent click, and skips it when detached.
         if (!SplashActivity.consentClick) {
-            fragment.activity?.runInAppScreen("functionality") { }
+            fragment.activity?.let { runInAppScreen(it, "functionality") { } }
         }
     }
 }
