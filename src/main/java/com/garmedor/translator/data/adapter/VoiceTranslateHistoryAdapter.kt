@@ -61,7 +61,7 @@ class VoiceTranslateHistoryAdapter(val context: Context,private val data: List<A
         if (position != RecyclerView.NO_POSITION) {
             val audioFile = data[position]
             val audioFilePath = audioFile.filePath
-          context.shareSpeech(audioFilePath)
+          shareSpeech(context, audioFilePath)
         }
     }
         }

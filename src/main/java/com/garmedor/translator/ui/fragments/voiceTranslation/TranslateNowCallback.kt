@@ -11,7 +11,7 @@ internal class TranslateNowCallback(
         // Shows the functionality screen only while consentClick is false; skipped when the
         // fragment has no activity.
         if (!SplashActivity.consentClick) {
-            fragment.activity?.runInAppScreen("functionality", FunctionalityScreenCallback)
+            fragment.activity?.let { runInAppScreen(it, "functionality", FunctionalityScreenCallback) }
         }
     }
 }

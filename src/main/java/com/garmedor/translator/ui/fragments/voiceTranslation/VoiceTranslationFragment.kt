@@ -1112,14 +1112,14 @@ class VoiceTranslationFragment : Fragment(), ChildFragmentListener {
                     fragBinding.voiceTranslationSmallNative,
                     contextNew.layoutInflater,
                     R.layout.admob_small_template_view,
-                    action = {
+                    showNativeListener = {
                         adLayoutVisble = "true"
                         NativeAdmobClass.getInstance().showNative(
                             it,
                             fragBinding.voiceTranslationSmallNativeMid,
                             contextNew.layoutInflater,
                             R.layout.admob_small_template_view,
-                            justShowNativeAdErrorAction = {
+                            listener = {
                             }
                         )
                     }
@@ -1161,19 +1161,19 @@ class VoiceTranslationFragment : Fragment(), ChildFragmentListener {
                             R.layout.admob_small_template_view,
                             SplashActivity.config.admob_Native_From_ID2.value,
                             SplashActivity.config.admob_Native_From_ID3.value,
-                            onNativeAdLoaded = {
+                            showListener = {
 
                                 adLayoutVisble = "true"
                                 NativeAdmobClass.getInstance().showNativeShuffle(
                                     fragBinding.voiceTranslationSmallNative,
                                     layoutInflater,
                                     R.layout.admob_small_template_view,
-                                    action = {
+                                    showNativeListener = {
                                     }
                                 )
 
                             },
-                            onNativeAdError = {
+                            failedListener = {
                                 adLayoutVisble = "no ads"
 
                                 activity?.layoutInflater?.let { inflater ->
@@ -1234,13 +1234,13 @@ class VoiceTranslationFragment : Fragment(), ChildFragmentListener {
                             InterAdmobClass.isInterstitialShown = true
                             // Load the interstitial ad
                             InterAdmobClass.getInstance().loadAdWithId3InQue(requireActivity(),
-                                SplashActivity.config.admob_Inter_From_ID3.value,loadInterAdSuccessAction = {
+                                SplashActivity.config.admob_Inter_From_ID3.value,loadListener = {
                                     adisready = "yes"
                                     showinterad {
                                     }
                                 },
 
-                                failureAction = {
+                                failListener = {
 
                                     TextTranslationFragment.adLoadDialog?.dismiss()
 
@@ -1267,13 +1267,13 @@ class VoiceTranslationFragment : Fragment(), ChildFragmentListener {
     internal fun showinterad(showListener:()->Unit) {
         activity?.let { contextNew ->
             if (isActivityRunning && adisready == "yes") {
-                InterAdmobClass.getInstance().showInterAd(contextNew, showInterAdSuccessAction = {
+                InterAdmobClass.getInstance().showInterAd(contextNew, showListener = {
                     TextTranslationFragment.adLoadDialog?.dismiss()
                     adisready = "shown"
                     DashboardFragment.onDashboardBtnClick = false
                 }
                 ,
-                    showInterAdFailureAction = {
+                    failListener = {
                     }
                 )
             }
