@@ -190,8 +190,8 @@ class DictionaryFragment : Fragment() {
         }
         fragBinding.copyOutput.setOnClickListener {
             singleClick {
-                requireActivity().copyText(
-                    text = "$allDefinitionsString\n\nLet others discover the convenience of multilingual communication\nDownload this amazing app to break language barriers \n https://play.google.com/store/apps/details?id=com.example.translator"
+                copyText(requireActivity(),
+                    textToCopy = "$allDefinitionsString\n\nLet others discover the convenience of multilingual communication\nDownload this amazing app to break language barriers \n https://play.google.com/store/apps/details?id=com.example.translator"
                 )
             }
         }
@@ -203,7 +203,7 @@ class DictionaryFragment : Fragment() {
                     "Word: ${fragBinding.editText.text}:\n" +
                             "Definition: $allDefinitionsString" +
                             "\n\nLet others discover the convenience of multilingual communication\nDownload this amazing app to break language barriers \n https://play.google.com/store/apps/details?id=com.example.translator"
-                requireContext().shareText(text)
+                shareText(requireContext(), text)
             }
 
         }
@@ -322,8 +322,8 @@ class DictionaryFragment : Fragment() {
             afterDelay(950) {
                 if (!consentClick) {
                     activity?.let { activity ->
-                        activity.runInAppScreen(
-                            "functionality"
+                        runInAppScreen(
+                            activity, "functionality"
                         ) {
 
                         }
@@ -451,7 +451,7 @@ class DictionaryFragment : Fragment() {
                     R.layout.adview_medium_template_view,
                     SplashActivity.config.admob_Native_From_ID2.value,
                     SplashActivity.config.admob_Native_From_ID3.value,
-                    onAppNativeLoaded = {
+                    showListener = {
                         NativeAdmobClass.getInstance().showNativeShuffle(
                             fragBinding.dictionaryNative,
                             layoutInflater,
@@ -460,7 +460,7 @@ class DictionaryFragment : Fragment() {
 
                         }
                     },
-                    onAppNextNativeLoaded = {}
+                    failedListener = {}
                 )
             } else {
                 fragBinding.dictionaryNative.visibility = View.GONE
