@@ -33,7 +33,7 @@ class WeeklyForecastAdapter(private val date: String,private val weeklyForecast:
     class ViewHolder(private val date: String,private val binding: WeatherForecastRecycleLayoutBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(forecast: Forecast) {
-            binding.time.text = forecast.dt_txt.toString().convertToAmPmFormat()
+            binding.time.text = convertToAmPmFormat(forecast.dt_txt.toString())
             // Without main, the row shows "0" with no degree sign; otherwise the temperature is
             // truncated toward zero, e.g. 21.8 shows "21°".
             if(forecast.main != null){

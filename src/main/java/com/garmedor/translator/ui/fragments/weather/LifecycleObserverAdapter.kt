@@ -12,7 +12,7 @@ class LifecycleObserverAdapter(private val function: Function1<Any?, Unit>) : Ob
         function(p0)
     }
 
-    override val functionDelegate = function
+    override fun getFunctionDelegate() = function
 
     /**
      * Equality and hash follow the wrapped function, so two adapters around one function compare

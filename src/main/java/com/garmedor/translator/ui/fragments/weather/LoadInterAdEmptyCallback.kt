@@ -1,6 +1,5 @@
 package com.garmedor.translator.ui.fragments.weather
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Completion action handed to the interstitial flow; it does nothing.

@@ -11,7 +11,7 @@ class OnCreateViewPurchaseCallback(private val fragment: WeatherFragment): Funct
         // The purchase screen opens only when consent was not clicked and adPurchased is anything
         // but the string "true".
         if (!SplashActivity.consentClick && SplashActivity.adPurchased != "true") {
-            fragment.activity?.runInAppScreen("functionality", OnCreateViewPurchaseEmptyCallback)
+            fragment.activity?.let { runInAppScreen(it, "functionality", OnCreateViewPurchaseEmptyCallback) }
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.garmedor.translator.ui.fragments.weather
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Completion passed to runInAppScreen; nothing happens afterwards.
