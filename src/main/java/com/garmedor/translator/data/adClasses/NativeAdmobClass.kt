@@ -713,8 +713,16 @@ class NativeAdmobClass {
         frameLayout.addView(adViewWidgetLayout)
         listener(nativeAd)
     }
-    // Takes an interstitial from the Id2 slot or the Id3 queue and shows it; listener runs when it is dismissed or none could be loaded.
-    fun showInters23(activity: Activity, listener: () -> Unit) = InterAdmobClass.getInstance().loadAdWithId3InQue(activity, SplashActivity.config.admob_Inter_From_ID3.value, { InterAdmobClass.getInstance().showInterAd(activity, listener, listener) }, listener)
+    /**
+     * Takes an interstitial from the Id2 slot or the Id3 queue and shows it; listener runs when it
+     * is dismissed or none could be loaded.
+     */
+    fun showInters23(activity: Activity, listener: () -> Unit) {
+        InterAdmobClass.getInstance().loadAdWithId3InQue(
+            activity, SplashActivity.config.admob_Inter_From_ID3.value,
+            { InterAdmobClass.getInstance().showInterAd(activity, listener, listener) }, listener
+        )
+    }
      /**
       * Same population as showNative, but the caller attaches the returned view.
       */
