@@ -49,7 +49,7 @@ class LanguageAdapter(
 
 
         // The lowercased country code is the flag file name, so "US" loads ".../us.png".
-        val countryCode = language.country.toLowerCase()
+        val countryCode = language.country.lowercase()
         val imageUrl = "https://flags.example/altflags/${countryCode}.png"
         val imageView: ImageView = holder.itemView.findViewById(R.id.country_flag)
         // Clears any background on the recycled view so that only the loaded flag shows.
