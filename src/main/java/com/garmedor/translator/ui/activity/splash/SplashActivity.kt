@@ -159,7 +159,6 @@ class SplashActivity : AppCompatActivity() {
                         }
                     } else {
                         showSnackBar(
-                            this,
                             findViewById<View>(R.id.continuebtn),
                             "Please Agree to our Terms and Services"
                         )
