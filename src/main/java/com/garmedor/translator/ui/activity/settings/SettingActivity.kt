@@ -389,11 +389,11 @@ class SettingActivity : AppCompatActivity() {
 
         submit.setOnClickListener {
             // The result of checkGmail picks which package receives the typed feedback.
-            if (this.checkGmail()) {
-                this.gmailCall("com.google.android.gm.lite", editText.text.toString())
+            if (checkGmail(this)) {
+                gmailCall(this, "com.google.android.gm.lite", editText.text.toString())
 
             } else {
-                this.gmailCall("com.google.android.gm", editText.text.toString())
+                gmailCall(this, "com.google.android.gm", editText.text.toString())
 
             }
 
