@@ -123,7 +123,7 @@ class SelectLanguageActivity : AppCompatActivity() {
         // the selection status of all languages to false
         dummymultiInputLanguagesLiveData.value = emptyList()
         languageList.forEach { model ->
-            model.select = false
+            model.isSelect = false
         }
         finish()
     }
@@ -139,7 +139,7 @@ class SelectLanguageActivity : AppCompatActivity() {
             // languageList comes from a shared object, so the select flags outlive this activity
             // and are reset on every resume.
             languageList.forEach { model ->
-                model.select = false }
+                model.isSelect = false }
         }
 
         binding.recyclerviewSelectLanguage.layoutManager = LinearLayoutManager(this)
