@@ -345,7 +345,7 @@ class OcrInAppScreen : AppCompatActivity(), PurchasesUpdatedListener {
                 if (SplashActivity.config.app_open_ad.value == "on") {
                     if (!InterAdmobClass.isInterstitialShown && InterAdmobClass.currentAd == null) {
                         if (SplashActivity.adPurchased != "true") {
-                            this.showSplashAppOpenAd { }
+                            showSplashAppOpenAd(this) { }
                         }
                     }
                 }
@@ -364,13 +364,13 @@ class OcrInAppScreen : AppCompatActivity(), PurchasesUpdatedListener {
                 InterAdmobClass.instance.loadInterAdWithID4(
                     this,
                     SplashActivity.config.admob_Inter_From_ID4.value,
-                    onAdLoaded = {
+                    loadListener = {
                         adisready = "yes"
                         showinterad {
 
                         }
                     },
-                    onAdFailed = {
+                    failListener = {
                         TextTranslationFragment.adLoadDialog?.dismiss()
                     }
                 )
@@ -380,7 +380,7 @@ class OcrInAppScreen : AppCompatActivity(), PurchasesUpdatedListener {
 
     private fun showinterad(function: () -> Unit) {
         if (isActivityRunning && adisready == "yes") {
-            InterAdmobClass.instance.showInterAd(this, onAdDismiss = {
+            InterAdmobClass.instance.showInterAd(this, showListener = {
                 SplashActivity.inAppInterAddShow = true
                 TextTranslationFragment.adLoadDialog?.dismiss()
                 function()
