@@ -260,16 +260,16 @@ class SelectLanguageActivityNew : AppCompatActivity() {
             shouldLoadAd && isValidInstaller && isCollapsibleAdEnabled && isBannerNull && isPurchasedAdPurchased -> {
                 fragBinding.collapseAbleBanner.visibility = View.VISIBLE
                 if (!AdmobCollapsibleBanner.isSelectLangAdLoadedCollapsible) {
-                    AdmobCollapsibleBanner.instance.loadAdmobSelectLangCollapsible(this, fragBinding.collapseAbleBanner, SplashActivity.config.select_language_collapsable_banner_ID.value, onAdLoadedCallback = {
+                    AdmobCollapsibleBanner.instance.loadAdmobSelectLangCollapsible(this, fragBinding.collapseAbleBanner, SplashActivity.config.select_language_collapsable_banner_ID.value, loadListener = {
                         AdmobCollapsibleBanner.instance.showSelectLangCollapsibleAd(fragBinding.collapseAbleBanner)
-                    }, onAdFailedCallback = {
+                    }, failListener = {
                         fragBinding.collapseAbleBanner.visibility = View.GONE
                         failedListener()
-                    }, onCollapsable = {
+                    }, onAdClosed = {
                         fragBinding.floatBtn.visibility = View.GONE
                         fragBinding.floatBtnAlternateBtn.visibility = View.VISIBLE
 
-                    }, onCollapsableShown = {
+                    }, onAdOpened = {
                         fragBinding.floatBtn.visibility = View.GONE
                         fragBinding.floatBtnAlternateBtn.visibility = View.VISIBLE
                     })
@@ -307,7 +307,7 @@ class SelectLanguageActivityNew : AppCompatActivity() {
                 fragBinding.selectNativeLanguageNative,
                 layoutInflater,
                 R.layout.adview_medium_template_view,
-                onAdLoaded = {
+                showListener = {
                     NativeAdmobClass.nativeAdNew2?.let {
                         NativeAdmobClass.instance.showNative(
                             it,
@@ -320,11 +320,11 @@ class SelectLanguageActivityNew : AppCompatActivity() {
                     }
 
                 },
-                onAdFailedToLoad = {
+                failedListener = {
                     failedListener()
                     fragBinding.selectNativeLanguageNative.visibility = View.GONE
                 },
-                onAdImpression = {
+                impressionListener = {
 
 
 
@@ -353,7 +353,7 @@ class SelectLanguageActivityNew : AppCompatActivity() {
      * language is selected.
      */
     private fun getSelectedLanguage() {
-        val selectedLanguage = adapter.selectedLanguage
+        val selectedLanguage = adapter.getSelectedLanguage()
 
 
         // Written even when nothing is selected; a null selection is stored as the text "null".
@@ -428,10 +428,10 @@ class SelectLanguageActivityNew : AppCompatActivity() {
         if (isActivityRunning && adisready == "yes") {
             // Dismissing the ad also closes the loading dialog held by TextTranslationFragment and
             // sets the flag that stops later interstitial attempts.
-            InterAdmobClass.instance.showInterAd(this, onAdDismissedCallback = {
+            InterAdmobClass.instance.showInterAd(this, showListener = {
                 TextTranslationFragment.adLoadDialog?.dismiss()
                 SplashActivity.inAppInterAddShow = true
-            }, onAdImpression = {
+            }, failListener = {
 
             })
         }
