@@ -75,7 +75,7 @@ class SelectLanguage : Fragment() {
             fragBinding.searchView.setText("")
             fragBinding.noLang.visibility = View.GONE
         }
-        addFloatingEffect(fragBinding.floatBtn)
+        fragBinding.floatBtn.addFloatingEffect()
         SelectLanguageActivityNew.keyboardCloseListener = {
             closeKeyboard(requireActivity(), fragBinding.searchView)
         }
@@ -145,7 +145,7 @@ class SelectLanguage : Fragment() {
             ).commit()
         }
 
-        addFloatingEffect(fragBinding.floatBtn)
+        fragBinding.floatBtn.addFloatingEffect()
         fragBinding.floatBtn.bringToFront()
 
         // listen is set elsewhere when a row is picked. floatBtnIsEnabled mirrors it and gates
@@ -182,7 +182,7 @@ class SelectLanguage : Fragment() {
         }
 
         // Same action as floatBtn. Which of the two buttons is visible depends on the banner's
-        // click and impression callbacks.
+        // opened and closed callbacks.
         fragBinding.floatBtnAlternateBtn.setOnClickListener {
             if (floatBtnIsEnabled) {
                 AdmobCollapsibleBanner.adViewSelectLangCollapsible = null
@@ -219,25 +219,25 @@ class SelectLanguage : Fragment() {
             fragBinding.apply {
                 collapseAbleBanner.visibility = View.VISIBLE
                 if (!AdmobCollapsibleBanner.isSelectLangAdLoadedCollapsible) {
-                    // If loading fails, the native ad is shown instead. An impression swaps
-                    // floatBtn for the alternate button, and a click swaps them back.
+                    // If loading fails, the native ad is shown instead. Opening the banner swaps
+                    // floatBtn for the alternate button, and closing it swaps them back.
                     AdmobCollapsibleBanner.instance.loadAdmobSelectLangCollapsible(
                         requireActivity(),
                         collapseAbleBanner,
                         SplashActivity.config.select_language_collapsable_banner_ID.value,
-                        onSuccess = {
+                        loadListener = {
                             AdmobCollapsibleBanner.instance.showSelectLangCollapsibleAd(
                                 collapseAbleBanner
                             )
                         },
-                        onFailed = {
+                        failListener = {
                             collapseAbleBanner.visibility = View.GONE
                             showAdNative()
                         },
-                        adClicked = {
+                        onAdClosed = {
                             floatBtn.visibility = View.VISIBLE
                             floatBtnAlternateBtn.visibility = View.GONE
-                        }, adImpression = {
+                        }, onAdOpened = {
                             floatBtn.visibility = View.GONE
                             floatBtnAlternateBtn.visibility = View.VISIBLE
                         }
@@ -267,7 +267,7 @@ class SelectLanguage : Fragment() {
                     fragBinding.selectNativeLanguageNative,
                     layoutInflater,
                     R.layout.adview_medium_template_view,
-                    onAdLoaded = {
+                    showListener = {
                         NativeAdmobClass.nativeAdNew2?.let {
                             NativeAdmobClass.instance.showNative(
                                 it,
@@ -277,10 +277,10 @@ class SelectLanguage : Fragment() {
                             ) {}
                         }
                     },
-                    onAdFailedToLoad = {
+                    failedListener = {
                         fragBinding.selectNativeLanguageNative.visibility = View.GONE
                     },
-                    onAdClicked = {
+                    impressionListener = {
                     }
                 )
             }
@@ -396,12 +396,12 @@ class SelectLanguage : Fragment() {
             // further in-app interstitials.
             InterAdmobClass.instance.showInterAd(
                 requireActivity(),
-                onAdDismiss = {
+                showListener = {
                     // Dismiss loading dialog
                     TextTranslationFragment.adLoadDialog?.dismiss()
                     inAppInterAddShow = true
 
-                } , adShowingListener = {
+                } , failListener = {
                 }
             )
 
