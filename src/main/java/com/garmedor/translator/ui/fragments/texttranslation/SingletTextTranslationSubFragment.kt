@@ -68,6 +68,7 @@ import com.garmedor.translator.utils.extensions.adLoadingDialog
 import com.garmedor.translator.utils.extensions.changeKeyboardLanguage
 import com.garmedor.translator.utils.extensions.closeKeyboard
 import com.garmedor.translator.utils.extensions.copyText
+import com.garmedor.translator.utils.extensions.getCurrentDate
 import com.garmedor.translator.utils.extensions.getLanguageName
 import com.garmedor.translator.utils.extensions.googleReviewDialog
 import com.garmedor.translator.utils.extensions.isNetworkAvailable
@@ -389,12 +390,13 @@ class SingletTextTranslationSubFragment : Fragment(), ChildFragmentListener {
                 pressed = true
                 val dao = Base.dbs.singleFavourite()
                 lifecycleScope.launch {
-                    dao.insert(
+                    dao.insertAll(
                         SingleTranslateFavourite(
                             inputText = fragBinding.textInput.text.toString(),
                             outputText = fragBinding.textOutputText.text.toString(),
                             inputLang = inputLang,
-                            outputLang = outputLang
+                            outputLang = outputLang,
+                            date = getCurrentDate()
                         )
                     )
                 }
