@@ -16,11 +16,11 @@ suspend fun insertFavourite(
     convertedText: String
 ) {
     db.insertItem(
-        data = MultiTranslateFavourite(
-            fromLanguageCode = inputLang,
-            fromInputedText = fragment.fragBinding.textInput.text.toString(),
-            toLanguageCode = language,
-            toTranslatedText = convertedText,
+        item = MultiTranslateFavourite(
+            inputLang = inputLang,
+            inputText = fragment.fragBinding.textInput.text.toString(),
+            outputLang = language,
+            outputText = convertedText,
             date = getCurrentDate()
         )
     )

@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.garmedor.translator.Base
 import com.garmedor.translator.R
 import com.garmedor.translator.data.local.room.entities.MultiTranslateFavouriteNew
+import com.garmedor.translator.data.model.MultiRecordModel
 import com.garmedor.translator.data.model.MultipleHistoryResponse
 import com.garmedor.translator.ui.fragments.texttranslation.TextTranslationFragment.Companion.inputLang
 import com.garmedor.translator.utils.extensions.getCurrentDate
@@ -18,17 +19,17 @@ suspend fun toggleFavourite(fragment: MultiTextTranslationSubFragment) {
         fragment.fragBinding.favouriteAll.setBackgroundResource(R.drawable.baseline_favorite_filled)
         val gson = Gson()
 
-        val tempList = fragment.addingToDatabase as List<LayoutInfoAllAllLang>
+        val tempList = fragment.addingToDatabase as List<MultiRecordModel>
         val arraydata: MultipleHistoryResponse = MultipleHistoryResponse(tempList)
         // All per-language results are stored together as one JSON string.
         val layoutDataString = gson.toJson(arraydata).toString()
         val db = Base.dbs.multiFavStrings()
 
         MultiTranslateFavouriteNew(
-            langCode = inputLang,
-            inputText = fragment.fragBinding.textInput.text.toString(),
+            inputFlag = inputLang,
+            inputSentence = fragment.fragBinding.textInput.text.toString(),
             date = getCurrentDate(),
-            langData = layoutDataString
+            multipleLanguageHistory = layoutDataString
         ).also {
             db.insertItem(it)
         }
