@@ -13,6 +13,6 @@ internal class HideLoaderAndCloseKeyboard(
         fragment.fragBinding.translateInputBtn.visibility = View.VISIBLE
         fragment.fragBinding.loadingResponse.visibility = View.GONE
         // If the fragment has no activity, the keyboard is left as it is.
-        fragment.activity?.closeKeyboard(fragment.fragBinding.textInput)
+        fragment.activity?.let { closeKeyboard(it, fragment.fragBinding.textInput) }
     }
 }

@@ -10,7 +10,7 @@ internal class RunInAppScreenIfNoConsent(
         // Shows the in-app screen only while SplashActivity.consentClick is false, and only if an
         // activity is attached.
         if (!SplashActivity.consentClick) {
-            fragment.activity?.runInAppScreen("functionality", NoOpInAppScreenAction)
+            fragment.activity?.let { runInAppScreen(it, "functionality", NoOpInAppScreenAction) }
         }
     }
 }

@@ -10,7 +10,7 @@ internal class TranslateNowAfterDelayAction(private val activity: FragmentActivi
         // The in-app screen is requested only while SplashActivity.consentClick is false;
         // otherwise invoking this does nothing.
         if (!SplashActivity.consentClick) {
-            activity.runInAppScreen("functionality", TranslateNowRunInAppScreenAction)
+            runInAppScreen(activity, "functionality", TranslateNowRunInAppScreenAction)
         }
     }
 }
