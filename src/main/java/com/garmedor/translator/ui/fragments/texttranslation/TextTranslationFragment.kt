@@ -157,12 +157,12 @@ class TextTranslationFragment : Fragment(), ViewVisibiltyListener {
                 InterAdmobClass.getInstance().loadAdWithId3InQue(
                     requireActivity(),
                     SplashActivity.config.admob_Inter_From_ID3.value,
-                    onAdLoaded = {
+                    loadListener = {
 
                         adisready ="yes"
                         showinterad {  }
                     },
-                    onAdError = {
+                    failListener = {
                         adLoadDialog?.dismiss()
                     })
             }
@@ -176,11 +176,11 @@ class TextTranslationFragment : Fragment(), ViewVisibiltyListener {
         if (isActivityRunning && adisready == "yes") {
             InterAdmobClass.getInstance()
                 .showInterAd(
-                    requireActivity(), onAdShown = {
+                    requireActivity(), showListener = {
                         adLoadDialog?.dismiss()
                         DashboardFragment.onDashboardBtnClick = false
                         adisready = "shown"
-                    }, onAddFailedShow = {
+                    }, failListener = {
                     })
         }
     }
