@@ -349,7 +349,7 @@ class MultiTextTranslationSubFragment() : Fragment() ,
         fragBinding.translateInputBtn.setOnClickListener {
             activity?.let {
                 singleClickTranslate { translateBtnClick("") }
-                closeKeyboard(activity = it, et = fragBinding.textInput)
+                closeKeyboard(activity = it, textInput = fragBinding.textInput)
             }
 
         }
@@ -384,7 +384,7 @@ class MultiTextTranslationSubFragment() : Fragment() ,
 
 
 
-        registerKeyboardVisibilityListener(this, {
+        registerKeyboardVisibilityListener({
             keyOpened = it
         }, {
             if (keyOpened) {
@@ -466,7 +466,7 @@ class MultiTextTranslationSubFragment() : Fragment() ,
                 // The review dialog is offered only while the counter is 0, which means on the
                 // first translation or the first one after an interstitial reset it.
                 if (multiTranslateCounter ==0) {
-                    it.googleReviewDialog { }
+                    googleReviewDialog(it) { }
                 }
                 if (inputText.isNotEmpty()) { // Check if input is not empty
                     fragBinding.translateInputBtn.visibility = View.INVISIBLE
@@ -481,9 +481,9 @@ class MultiTextTranslationSubFragment() : Fragment() ,
                         val inputLang = TextTranslationFragment.inputLang
                         languages?.forEach { targetLang ->
                             val outputText = translateTextChunked(inputLang, targetLang, inputText)
-                            translatedTextList.add(MultiTextTranslationOutputModel(inputText, targetLang, outputText, from))
+                            translatedTextList.add(MultiTextTranslationOutputModel(outputText, targetLang))
                         }
-                        adapter = MultiTranslateOutputAdapter(translatedTextList, this@MultiTextTranslationSubFragment)
+                        adapter = MultiTranslateOutputAdapter(requireContext(), translatedTextList, this@MultiTextTranslationSubFragment)
                         fragBinding.recycleviewMultiOutput.adapter = adapter
                         fragBinding.loadingResponse.visibility = View.GONE
                         fragBinding.translateInputBtn.visibility = View.VISIBLE
@@ -544,15 +544,15 @@ class MultiTextTranslationSubFragment() : Fragment() ,
                 afterDelay(1000) {
                     InterAdmobClass.instance.loadAdWithId3InQue(
                         activity = requireActivity(),
-                        id = config.admob_Inter_From_ID3.value,
-                        interAdShownCallBack = {
+                        interId = config.admob_Inter_From_ID3.value,
+                        loadListener = {
                             multiTranslateCounter = 0
                             adisready = "yes"
                             showinterad(showListener)
 
                         },
 
-                        interAdFailedCallBack = {
+                        failListener = {
                             showListener()
 
                         })
@@ -599,9 +599,9 @@ class MultiTextTranslationSubFragment() : Fragment() ,
                 fragBinding.sourceLangInput.text = sourceLang
                 textInput.setText("")
                 changeKeyboardLanguage(
-                    editText = textInput,
-                    context = it,
-                    sourceLang = TextTranslationFragment.inputLang
+                    textInput = textInput,
+                    activity = it,
+                    language = TextTranslationFragment.inputLang
                 )
             }
 
@@ -657,7 +657,7 @@ class MultiTextTranslationSubFragment() : Fragment() ,
 
             // Each row's favourite is stored as its own record of target language and translated
             // text.
-            multiFavourite.insert(MultiRecordModel(translatedLang, translatedText))
+            insertFavourite(multiFavourite, this@MultiTextTranslationSubFragment, translatedLang, translatedText)
 
         }
     }
@@ -803,7 +803,7 @@ class MultiTextTranslationSubFragment() : Fragment() ,
             // The input container is slid to the screen height minus the reported height, for
             // example 2400 − 1000 = 1400 px.
             val ys = it - height
-            fragBinding.inputContainer.slideView(0,ys)
+            slideView(fragBinding.inputContainer, 0,ys)
         }
         val param: ViewGroup.LayoutParams = fragBinding.recycleviewMultiOutput.getLayoutParams()!!
         // The output list is held at a fixed 570 px while the keyboard is open.
@@ -988,7 +988,7 @@ class MultiTextTranslationSubFragment() : Fragment() ,
 
         activity?.let {
             // set keyboard language
-            changeKeyboardLanguage(editText = fragBinding.textInput, context = it, sourceLang = TextTranslationFragment.inputLang)
+            changeKeyboardLanguage(textInput = fragBinding.textInput, activity = it, language = TextTranslationFragment.inputLang)
 
 
             // "(0)" is shown only before any selection has been set. An empty list shows "(0)"
@@ -1056,7 +1056,7 @@ class MultiTextTranslationSubFragment() : Fragment() ,
                 NativeAdmobClass.instance.showNativeShuffle(
                     fragBinding.multiTextTranslationLargeNative, layoutInflater,
                     R.layout.adview_medium_template_view,
-                    showNativeShuffleCallBack = {
+                    showNativeListener = {
                         NativeAdmobClass.instance.showNative(
                             it,
                             fragBinding.multiTextTranslationSmallNative,
@@ -1089,14 +1089,14 @@ class MultiTextTranslationSubFragment() : Fragment() ,
                     activity = it,
                     frameLayout = fragBinding.multiTextTranslationLargeNative,
                     layoutInflater = it.layoutInflater,
-                    layout = R.layout.adview_medium_template_view,
-                    native_id_1 = config.admob_Native_From_ID2.value,
-                    native_id_2 = config.admob_Native_From_ID3.value,
-                    nativeLoaded = {
+                    layoutRes = R.layout.adview_medium_template_view,
+                    adId2 = config.admob_Native_From_ID2.value,
+                    adId3 = config.admob_Native_From_ID3.value,
+                    showListener = {
                         NativeAdmobClass.instance.showNativeShuffle(
                             fragBinding.multiTextTranslationLargeNative, it.layoutInflater,
                             R.layout.adview_medium_template_view,
-                            showNativeShuffleCallBack = { nativeAd ->
+                            showNativeListener = { nativeAd ->
                                 NativeAdmobClass.instance.showNative(
                                     nativeAd,
                                     fragBinding.multiTextTranslationSmallNative,
@@ -1107,7 +1107,7 @@ class MultiTextTranslationSubFragment() : Fragment() ,
                             })
 
                     },
-                    nativeFailed = {
+                    failedListener = {
 
                         adLayoutVisble = true
                         NativeAdmobClass.instance.showDummyNative(
