@@ -25,7 +25,7 @@ import com.squareup.picasso.Picasso
  */
 class MultiTranslateFavAdapterNew(
     val contx: Activity,
-    val translatedTextList: MutableList<MultiTranslateFavouriteNew>,
+    val translatedTextList: List<MultiTranslateFavouriteNew>,
     private val onDeleteMultiClickListener: OnDeleteMultiFavouriteItemClickListener
 ) :
     RecyclerView.Adapter<MultiTranslateFavAdapterNew.ViewHolder>() {

@@ -25,7 +25,7 @@ import com.squareup.picasso.Picasso
  */
 class MultiTranslateHistoryAdapter(
     val contx: Activity,
-    val translatedTextList: MutableList<MultiTranslateHistory>,
+    val translatedTextList: List<MultiTranslateHistory>,
     private val onDeleteMultiClickListener: OnDeleteMultiItemClickListener
 ) :
     RecyclerView.Adapter<MultiTranslateHistoryAdapter.ViewHolder>() {

@@ -48,8 +48,8 @@ class SingleTranslateFavouriteAdapter(
             binding.inputLine.text = item.inputText
             binding.outputLine.text = item.outputText
 
-            binding.from.text = item.inputLang.getLanguageName()
-            binding.to.text = item.outputLang.getLanguageName()
+            binding.from.text = getLanguageName(item.inputLang)
+            binding.to.text = getLanguageName(item.outputLang)
 
             binding.timeStamp.text = item.date
 

@@ -49,8 +49,8 @@ class SingleTranslateHistoryAdapter(
             // Clears the layout background so only the loaded flag shows.
             binding.inputLangFlag.setBackgroundResource(0)
 
-            binding.from.text= item.inputLang.getLanguageName()
-            binding.to.text= item.outputLang.getLanguageName()
+            binding.from.text= getLanguageName(item.inputLang)
+            binding.to.text= getLanguageName(item.outputLang)
 
 
             Picasso.get().load(inputUrl).into(binding.inputLangFlag)

@@ -38,7 +38,7 @@ class SingleChatHistoryActivity : AppCompatActivity(), OnDeleteSingleChatItemCli
             binding.recyclerviewSingleHistory.layoutManager = LinearLayoutManager(this@SingleChatHistoryActivity)
             // adapter1 stays uninitialized until this coroutine reaches the next line. Reading it
             // any earlier throws UninitializedPropertyAccessException.
-            val data: MutableList<SingleChatHistory> = historyTextViewModel.getSingleChatHistoryList()
+            val data: MutableList<SingleChatHistory> = historyTextViewModel.getSingleChatHistoryList().toMutableList()
             adapter1 = SingleChatHistoryAdapter(this@SingleChatHistoryActivity, data, this@SingleChatHistoryActivity)
             binding.recyclerviewSingleHistory.adapter = adapter1
             emptyList(data)
@@ -81,7 +81,7 @@ class SingleChatHistoryActivity : AppCompatActivity(), OnDeleteSingleChatItemCli
                 binding.recyclerviewSingleHistory.layoutManager = LinearLayoutManager(
                     this@SingleChatHistoryActivity
                 )
-                val data: MutableList<SingleChatHistory> = historyTextViewModel.getSingleChatHistoryList()
+                val data: MutableList<SingleChatHistory> = historyTextViewModel.getSingleChatHistoryList().toMutableList()
                 adapter1 = SingleChatHistoryAdapter(
                     this@SingleChatHistoryActivity, data, this@SingleChatHistoryActivity
                 )
@@ -115,7 +115,7 @@ class SingleChatHistoryActivity : AppCompatActivity(), OnDeleteSingleChatItemCli
                 binding.recyclerviewSingleHistory.layoutManager = LinearLayoutManager(
                     this@SingleChatHistoryActivity
                 )
-                val data: MutableList<SingleChatHistory> = historyTextViewModel.getSingleChatHistoryList()
+                val data: MutableList<SingleChatHistory> = historyTextViewModel.getSingleChatHistoryList().toMutableList()
                 adapter1 = SingleChatHistoryAdapter(
                     this@SingleChatHistoryActivity, data, this@SingleChatHistoryActivity
                 )

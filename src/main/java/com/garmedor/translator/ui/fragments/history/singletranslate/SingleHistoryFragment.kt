@@ -62,12 +62,12 @@ class SingleHistoryFragment : Fragment(), OnDeleteItemClickListener,OnDeleteMult
                     // safe-call chain.
                     if (list.isEmpty()){
                         activity?.findViewById<ViewGroup>(android.R.id.content)
-                            ?.findViewById<View>(R.id.delete_button).visibility = View.GONE
+                            ?.findViewById<View>(R.id.delete_button)?.visibility = View.GONE
                         binding.emptyHistoryList.visibility = View.VISIBLE
                         Log.e("History", "multi_history_fragment ${list.size}")
                     }else{
                         activity?.findViewById<ViewGroup>(android.R.id.content)
-                            ?.findViewById<View>(R.id.delete_button).visibility = View.VISIBLE
+                            ?.findViewById<View>(R.id.delete_button)?.visibility = View.VISIBLE
                         binding.emptyHistoryList.visibility = View.GONE
                     }
                 }
@@ -87,13 +87,13 @@ class SingleHistoryFragment : Fragment(), OnDeleteItemClickListener,OnDeleteMult
                     // view; a non-empty list does the reverse.
                     if (list.isEmpty()){
                         activity?.findViewById<ViewGroup>(android.R.id.content)
-                            ?.findViewById<View>(R.id.delete_button).visibility = View.GONE
+                            ?.findViewById<View>(R.id.delete_button)?.visibility = View.GONE
                         binding.emptyHistoryList.visibility = View.VISIBLE
                         Log.e("History", "single_history_fragment ${list.size}")
                     }else{
                         binding.emptyHistoryList.visibility = View.GONE
                         activity?.findViewById<ViewGroup>(android.R.id.content)
-                            ?.findViewById<View>(R.id.delete_button).visibility = View.VISIBLE
+                            ?.findViewById<View>(R.id.delete_button)?.visibility = View.VISIBLE
                     }
                 }
             }
@@ -132,13 +132,13 @@ class SingleHistoryFragment : Fragment(), OnDeleteItemClickListener,OnDeleteMult
                     binding.recyclerviewSingleHistory.adapter = adapter
                 if (list.isEmpty()){
                     activity?.findViewById<ViewGroup>(android.R.id.content)
-                        ?.findViewById<View>(R.id.delete_button).visibility = View.GONE
+                        ?.findViewById<View>(R.id.delete_button)?.visibility = View.GONE
                     binding.emptyHistoryList.visibility = View.VISIBLE
                     Log.e("History", "single_history_fragment ${list.size}")
                 }else{
                     binding.emptyHistoryList.visibility = View.GONE
                     activity?.findViewById<ViewGroup>(android.R.id.content)
-                        ?.findViewById<View>(R.id.delete_button).visibility = View.VISIBLE
+                        ?.findViewById<View>(R.id.delete_button)?.visibility = View.VISIBLE
                 }
 
             }
@@ -176,11 +176,11 @@ class SingleHistoryFragment : Fragment(), OnDeleteItemClickListener,OnDeleteMult
 
                 if (list.isEmpty()){
                     activity?.findViewById<ViewGroup>(android.R.id.content)
-                        ?.findViewById<View>(R.id.delete_button).visibility = View.GONE
+                        ?.findViewById<View>(R.id.delete_button)?.visibility = View.GONE
                     binding.emptyHistoryList.visibility = View.VISIBLE
                 }else{
                     activity?.findViewById<ViewGroup>(android.R.id.content)
-                        ?.findViewById<View>(R.id.delete_button).visibility = View.VISIBLE
+                        ?.findViewById<View>(R.id.delete_button)?.visibility = View.VISIBLE
                     binding.emptyHistoryList.visibility = View.GONE
                 }
             }
