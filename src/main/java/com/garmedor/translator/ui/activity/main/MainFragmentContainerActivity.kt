@@ -33,6 +33,11 @@ class MainFragmentContainerActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityMainFragmentContainerBinding
 
+    companion object {
+        // Translations counted by the single chat screen between its transition interstitials.
+        var interCounter1 = 0
+    }
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
