@@ -664,8 +664,8 @@ class MultiTextTranslationSubFragment() : Fragment() ,
 
     override fun onFavoriteUnClicked() {
         lifecycleScope.launch {
-            // Removes the latest stored multi favourite, not necessarily the row that was tapped.
-            historyTextViewModel.deleteMultiFavLast()
+            // Removes the latest stored row favourite, not necessarily the row that was tapped.
+            withContext(Dispatchers.IO) { Base.dbs.multiFavourite().deleteMultiFavLast() }
         }
 
     }
