@@ -33,7 +33,10 @@ class MainFragmentContainerActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityMainFragmentContainerBinding
 
-    companion object { var interCounter1 = 0 }
+    companion object {
+        // Translations counted by the single chat screen between its transition interstitials.
+        var interCounter1 = 0
+    }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
