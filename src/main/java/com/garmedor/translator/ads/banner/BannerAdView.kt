@@ -17,8 +17,11 @@ class BannerAdView @JvmOverloads constructor(context: Context, attr: AttributeSe
     /**
      * Lazy lookups run on first access, after init has inflated the children.
      */
+    @get:JvmName("adPlaceHolderLazy")
     private val adPlaceHolder by lazy { findViewById<ConstraintLayout>(R.id.adPlaceHolder) }
+    @get:JvmName("adFrameLazy")
     private val adFrame by lazy { findViewById<FrameLayout>(R.id.adFrame) }
+    @get:JvmName("loadingTextLazy")
     private val loadingText by lazy { findViewById<TextView>(R.id.loadingBannerText) }
 
     init {

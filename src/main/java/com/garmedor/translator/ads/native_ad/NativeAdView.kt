@@ -15,8 +15,11 @@ class NativeAdView @JvmOverloads constructor(context: Context, attr: AttributeSe
     /**
      * Resolved lazily, after init has inflated the layout below.
      */
+    @get:JvmName("adPlaceHolderLazy")
     private val adPlaceHolder by lazy { findViewById<ConstraintLayout>(R.id.adPlaceHolder) }
+    @get:JvmName("adFrameLazy")
     private val adFrame by lazy { findViewById<FrameLayout>(R.id.adFrame) }
+    @get:JvmName("loadingAdFrameLazy")
     private val loadingAdFrame by lazy { findViewById<FrameLayout>(R.id.loadingAdFrame) }
 
     init {

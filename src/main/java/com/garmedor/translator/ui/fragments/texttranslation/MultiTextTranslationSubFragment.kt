@@ -108,7 +108,7 @@ class MultiTextTranslationSubFragment() : Fragment() ,
     companion object {
         // Kept in the companion so the selected target languages outlive this fragment instance.
         // Every instance, and any caller of getMultiInputLanguagesLiveData, sees the same list.
-        val multiInputLanguagesLiveData = MutableLiveData<List<String>>()
+        @JvmField val multiInputLanguagesLiveData = MutableLiveData<List<String>>()
         fun newInstance(): MultiTextTranslationSubFragment {
             return MultiTextTranslationSubFragment()
         }
