@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.garmedor.translator.Base
 import com.garmedor.translator.R
 import com.garmedor.translator.TestServers
+import com.garmedor.translator.ui.activity.dashboard.DashboardActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,8 +43,16 @@ class SplashActivityTest {
         assertTrue(agreement.isShown)
         assertTrue(agreement.text.contains("User Agreement") && agreement.text.contains("Privacy Policy"))
         val continueButton = splash.findViewById<TextView>(R.id.continuebtn)
+        assertEquals(View.INVISIBLE, continueButton.visibility)
+
+        // Ticking the agreement shows Continue, which leads a first run to the dashboard.
+        splash.findViewById<View>(R.id.checkbtn).performClick()
         assertTrue(continueButton.isShown)
         assertEquals("Continue", continueButton.text.toString())
-        assertEquals(View.VISIBLE, splash.findViewById<View>(R.id.checkbtn).visibility)
+        continueButton.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(DashboardActivity::class.java.name, next.component!!.className)
+        assertEquals("splash_firstFlow", next.getStringExtra("from"))
     }
 }
