@@ -1,7 +1,7 @@
 package com.garmedor.translator.data.local.room
 
-import android.app.Application
-import androidx.room.Room
+import com.garmedor.translator.AppTest
+import com.garmedor.translator.Base
 import com.garmedor.translator.data.local.room.entities.AudioFiles
 import com.garmedor.translator.data.local.room.entities.DictionaryList
 import com.garmedor.translator.data.local.room.entities.MultiChatHistory
@@ -14,27 +14,12 @@ import com.garmedor.translator.data.local.room.entities.SingleTranslateHistory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class AppDatabaseTest {
-    private lateinit var db: AppDatabase
-
-    @Before
-    fun open() {
-        db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java, "app-database").build()
-    }
-
-    @After
-    fun close() = db.close()
+/** The database as Base builds it at the app's start. */
+class AppDatabaseTest : AppTest() {
+    private val db: AppDatabase get() = Base.dbs
 
     /** Stores three rows, expects them newest first, deletes the middle one, then all. */
     private fun <T> family(

@@ -1,0 +1,48 @@
+package com.garmedor.translator
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import com.android.billingclient.api.BillingClient
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
+
+/**
+ * Base of the job tests: the app (Base) runs as Android starts it, with the stand-in servers on
+ * 127.0.0.1; Koin and the billing stand-in are reset after each test.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+abstract class AppTest {
+    val app: Base get() = RuntimeEnvironment.getApplication() as Base
+
+    @Before
+    fun startServers() = TestServers.start()
+
+    @After
+    fun resetApp() {
+        stopKoin()
+        BillingClient.clearPurchasesForTests()
+    }
+
+    /** Runs the main looper for the given app time. */
+    fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    fun <T : Activity> launch(activity: Class<T>, intent: Intent = Intent(app, activity)): T =
+        Robolectric.buildActivity(activity, intent).setup().get()
+
+    /** The next activity the app asked to start, or null. */
+    fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
+
+    /** Starts the activity the app asked for, as Android would. */
+    fun follow(intent: Intent): Activity =
+        launch(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
+}
