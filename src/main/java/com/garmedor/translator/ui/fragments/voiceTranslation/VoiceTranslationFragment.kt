@@ -607,10 +607,11 @@ class VoiceTranslationFragment : Fragment(), ChildFragmentListener {
 
                         // UtteranceProgressListener callbacks do not arrive on the main thread, so
                         // player setup is moved into lifecycleScope. The player is only prepared
-                        // here, not started.
+                        // here, not started; play shows once the file is written.
                         override fun onDone(utteranceId: String?) {
                             lifecycleScope.launch {
                                 initMediaPlayer()
+                                fragBinding.playBtn.visibility = View.VISIBLE
                             }
 
                         }
@@ -623,6 +624,7 @@ class VoiceTranslationFragment : Fragment(), ChildFragmentListener {
                     outputFile,
                     "Generate Input Audio"
                 )
+                fragBinding.mainCardInput.visibility = View.VISIBLE
             }
         }
     }
