@@ -1,6 +1,9 @@
 package com.garmedor.translator
 
 import android.content.Context
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import java.util.concurrent.Executors
 
 /**
@@ -11,12 +14,12 @@ fun startPicassoProvider(app: Context) {
     app.contentResolver.acquireContentProviderClient("${app.packageName}.com.squareup.picasso")?.close()
 }
 
-/** Idles the main looper until [done] holds (background work such as Room or HTTP), at most [seconds]. */
+/** Runs the main looper (100 ms of app time a step) until [done] holds (background work such as Room or HTTP), at most [seconds]. */
 fun AppTest.waitUntil(seconds: Int = 10, done: () -> Boolean): Boolean {
     repeat(seconds * 10) {
         if (done()) return true
         Thread.sleep(100)
-        idle(0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
     return done()
 }

@@ -1,0 +1,82 @@
+package com.garmedor.translator.ui.fragments.chatTranslation
+
+import android.app.Activity
+import android.content.Intent
+import android.speech.RecognizerIntent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.garmedor.translator.AppTest
+import com.garmedor.translator.Base
+import com.garmedor.translator.R
+import com.garmedor.translator.onIo
+import com.garmedor.translator.startPicassoProvider
+import com.garmedor.translator.ui.activity.history.SingleChatHistoryActivity
+import com.garmedor.translator.ui.activity.main.MainFragmentContainerActivity
+import com.garmedor.translator.ui.fragments.texttranslation.TextTranslationFragment
+import com.garmedor.translator.utils.extensions.mLastClickTime
+import com.garmedor.translator.waitUntil
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/** A tall screen, so that the whole chat is laid out. */
+@Config(qualifiers = "w400dp-h1400dp")
+class SingleChatSubFragmentTest : AppTest() {
+    @Test
+    fun twoSpeakersAreTranslatedSavedAndReopenedFromHistory() {
+        startPicassoProvider(app)
+        mLastClickTime = 0
+        TextTranslationFragment.outputLang = "es"
+        val main = launch(MainFragmentContainerActivity::class.java,
+            Intent(app, MainFragmentContainerActivity::class.java).putExtra("position", 2))
+        idle()
+
+        // Speaker 1 speaks English, speaker 2 Spanish; each is translated into the other's language.
+        speak(main, R.id.chat_input_1, "en", "hello")
+        val chat = main.findViewById<RecyclerView>(R.id.chat_messages_list)
+        assertTrue(waitUntil { chat.childCount == 1 })
+        speak(main, R.id.chat_input_bottom_2, "es", "gracias")
+        assertTrue(waitUntil { chat.childCount == 2 })
+        assertEquals(listOf("hello" to "hola", "gracias" to "thanks"), bubbles(chat))
+
+        // Save from the toolbar: one history row holding both messages.
+        val save = main.findViewById<View>(R.id.single_chat_save_chat_icon)
+        assertTrue(save.isShown)
+        idle(2)
+        save.performClick()
+        assertTrue(waitUntil { onIo { runBlocking { Base.dbs.singleChatHistory().getAllItems() } }.size == 1 })
+        assertEquals("Chat saved successfully", ShadowToast.getTextOfLatestToast())
+
+        // History lists the saved chat; its row reopens the chat on the chat page.
+        main.findViewById<View>(R.id.history_btn_main).performClick()
+        val history = follow(nextStarted()!!) as SingleChatHistoryActivity
+        val rows = history.findViewById<RecyclerView>(R.id.recyclerview_single_history)
+        assertTrue(waitUntil { rows.childCount == 1 })
+        assertEquals("2", rows.getChildAt(0).findViewById<TextView>(R.id.total_messages).text.toString())
+        rows.getChildAt(0).performClick()
+        val reopenIntent = nextStarted()!!
+        assertEquals(2, reopenIntent.getIntExtra("position", 0))
+        val reopened = follow(reopenIntent)
+        idle()
+        val reopenedChat = reopened.findViewById<RecyclerView>(R.id.chat_messages_list)
+        assertTrue(waitUntil { reopenedChat.childCount == 2 })
+        assertEquals(listOf("hello" to "hola", "gracias" to "thanks"), bubbles(reopenedChat))
+    }
+
+    private fun speak(main: Activity, mic: Int, language: String, words: String) {
+        main.findViewById<View>(mic).performClick()
+        val speech = shadowOf(main).nextStartedActivityForResult
+        assertEquals(language, speech.intent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE))
+        shadowOf(main).receiveResult(speech.intent, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf(words)))
+    }
+
+    private fun bubbles(chat: RecyclerView) = (0 until chat.childCount).map { chat.getChildAt(it) }.map {
+        it.findViewById<TextView>(R.id.input_message).text.toString() to it.findViewById<TextView>(R.id.output_message).text.toString()
+    }
+}
