@@ -374,6 +374,8 @@ class MultiChatSubFragment : Fragment(), OnSelectedLangClicked, OnRecycleMultiCh
      * history row and then shows the results. Without network it only shows a toast.
      */
     private fun startTranslatingText(textToTranslate: String) {
+        // The row language the recognizer was asked for, kept before the callback resets it.
+        val spokenLang = backFromRecycleView
         translatedTextForLang.clear()
         fragBinding.clearChat.visibility = View.VISIBLE
         if (requireContext().isNetworkAvailable()) {
@@ -424,7 +426,7 @@ class MultiChatSubFragment : Fragment(), OnSelectedLangClicked, OnRecycleMultiCh
                     MultipleHistoryResponse(items = multiRecord)
                 )
                 val tempModel =
-                    MultiChatHistory(inputSentence = textToTranslate, inputFlag = TextTranslationFragment.inputLang, multipleLanguageHistory = resultJson, date = getCurrentDate())
+                    MultiChatHistory(inputSentence = textToTranslate, inputFlag = spokenLang, multipleLanguageHistory = resultJson, date = getCurrentDate())
                 Base.Companion.dbs.multiChatHistory().insertItem(tempModel)
                 // The progress is set to 0.75 after saving and to 1 when results are shown a
                 // second later.
