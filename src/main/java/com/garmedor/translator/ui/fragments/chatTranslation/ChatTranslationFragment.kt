@@ -77,6 +77,8 @@ class ChatTranslationFragment : Fragment() {
 
     private fun openSingleChatFragment() {
         val fragment = SingleChatSubFragment()
+        // The single chat is asked to save an unsaved chat when the multi chat tab is tapped.
+        chatSaveListener = fragment
         val transaction: FragmentTransaction = childFragmentManager.beginTransaction()
         transaction.replace(R.id.fragment_container_chat, fragment)
         // Every tab switch adds a back stack entry, so back steps through earlier sub-screens

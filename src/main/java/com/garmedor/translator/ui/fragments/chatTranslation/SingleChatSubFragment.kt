@@ -794,10 +794,11 @@ class SingleChatSubFragment : Fragment(), ChildFragmentListener, SaveChatPrompt 
     }
 
     /**
-     * Entry point for other components. It uses the same msg keys as saveChatHistoryDialog.
+     * Entry point for other components. It uses the same msg keys as saveChatHistoryDialog and,
+     * like the toolbar buttons, asks only while there is an unsaved chat.
      */
     override fun saveChat(msg: String) {
-        saveChatHistoryDialog(msg)
+        if (chatList.size > 0 && !chatSaved) saveChatHistoryDialog(msg)
     }
 
 
