@@ -22,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** A tall screen, so that the whole chat is laid out. */
@@ -49,8 +50,8 @@ class SingleChatSubFragmentTest : AppTest() {
         assertTrue(save.isShown)
         idle(2)
         save.performClick()
-        assertTrue(waitUntil { onIo { runBlocking { Base.dbs.singleChatHistory().getAllItems() } }.size == 1 })
-        assertEquals("Chat saved successfully", ShadowToast.getTextOfLatestToast())
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "Chat saved successfully" })
+        assertEquals(1, onIo { runBlocking { Base.dbs.singleChatHistory().getAllItems() } }.size)
 
         // History lists the saved chat; its row reopens the chat on the chat page.
         main.findViewById<View>(R.id.history_btn_main).performClick()
@@ -66,6 +67,33 @@ class SingleChatSubFragmentTest : AppTest() {
         val reopenedChat = reopened.findViewById<RecyclerView>(R.id.chat_messages_list)
         assertTrue(waitUntil { reopenedChat.childCount == 2 })
         assertEquals(listOf("hello" to "hola", "gracias" to "thanks"), bubbles(reopenedChat))
+    }
+
+    @Test
+    fun switchingToGroupChatOffersToSaveAnUnsavedChatOnly() {
+        startPicassoProvider(app)
+        TextTranslationFragment.outputLang = "es"
+        val main = launch(MainFragmentContainerActivity::class.java,
+            Intent(app, MainFragmentContainerActivity::class.java).putExtra("position", 2))
+        idle()
+        speak(main, R.id.chat_input_1, "en", "hello")
+        assertTrue(waitUntil { main.findViewById<RecyclerView>(R.id.chat_messages_list).childCount == 1 })
+
+        // Unsaved chat: the group chat tab asks first, and Save stores the chat.
+        main.findViewById<View>(R.id.multi_chat).performClick()
+        val ask = ShadowDialog.getLatestDialog()
+        assertTrue(ask.isShowing)
+        assertEquals("Chat May Lost!", ask.findViewById<TextView>(R.id.delete_info_title).text.toString())
+        ask.findViewById<View>(R.id.confirm_button).performClick()
+        assertTrue(waitUntil { onIo { runBlocking { Base.dbs.singleChatHistory().getAllItems() } }.size == 1 })
+
+        // An empty single chat is left without asking.
+        main.findViewById<View>(R.id.single_chat).performClick()
+        idle()
+        main.findViewById<View>(R.id.multi_chat).performClick()
+        idle()
+        assertTrue(ShadowDialog.getLatestDialog() === ask && !ask.isShowing)
+        assertTrue(main.findViewById<View>(R.id.float_btn_add).isShown)
     }
 
     private fun speak(main: Activity, mic: Int, language: String, words: String) {
