@@ -70,15 +70,14 @@ class MultiGroupChatHistoryAdapter(
         if (model.items.size > 2){
             holder.seemore.visibility = View.VISIBLE
         }
-        // Output languages come first and the input language is added last. This is written to the
-        // shared LiveData on every bind, so it holds the languages of whichever row was bound
-        // last.
+        // Output languages come first and the input language is added last. They are written to
+        // the shared LiveData when the row is opened, so the reopened chat gets this row's
+        // languages.
         val languageList = mutableListOf<String>()
         model.items.forEach { item ->
             languageList.add(item.language)
         }
         languageList.add(languageList.size, translatedTextList[position].inputFlag)
-        MultiTextTranslationSubFragment.multiInputLanguagesLiveData.value = languageList
         val newList: MutableList<MultiRecordModel> = mutableListOf()
         model.items.forEach { item ->
             newList.add(MultiRecordModel(item.language, item.words))
@@ -96,6 +95,7 @@ class MultiGroupChatHistoryAdapter(
         val json = Gson().toJson(recordModel)
 
         holder.seemore.setOnClickListener {
+            MultiTextTranslationSubFragment.multiInputLanguagesLiveData.value = languageList
             val intent = Intent(contx, MainFragmentContainerActivity::class.java)
             intent.putExtra("position", 2)
             intent.putExtra("inputwordchat",json)
@@ -106,6 +106,7 @@ class MultiGroupChatHistoryAdapter(
 
         // Tapping anywhere on the row does the same as "see more".
         holder.itemView.setOnClickListener {
+            MultiTextTranslationSubFragment.multiInputLanguagesLiveData.value = languageList
             val intent = Intent(contx, MainFragmentContainerActivity::class.java)
             intent.putExtra("position", 2)
             intent.putExtra("inputwordchat",json)
