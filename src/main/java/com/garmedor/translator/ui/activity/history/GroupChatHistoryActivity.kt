@@ -91,6 +91,7 @@ class GroupChatHistoryActivity : AppCompatActivity(), OnDeleteMultiChatItemClick
                     this@GroupChatHistoryActivity
                 )
                 binding.recyclerviewSingleHistory.adapter = adapter1
+                emptyHistoryCheck()
             }
             // Closes the dialog right away. The delete keeps running in lifecycleScope, which is
             // tied to the activity, not the dialog.
