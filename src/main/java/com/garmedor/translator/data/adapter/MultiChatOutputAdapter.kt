@@ -17,7 +17,6 @@ import com.garmedor.translator.data.model.MultiTextTranslationOutputModel
 import com.garmedor.translator.ui.activity.dashboard.DashboardActivity
 import com.garmedor.translator.ui.activity.wordonfullscreen.FullScreenWordActivity
 import com.garmedor.translator.ui.fragments.texttranslation.MultiTextTranslationSubFragment
-import com.garmedor.translator.ui.fragments.texttranslation.TextTranslationFragment
 import com.garmedor.translator.utils.extensions.showToast
 import com.squareup.picasso.Picasso
 import java.util.Locale
@@ -120,12 +119,12 @@ class MultiChatOutputAdapter(
             val laoding = contx.getString(R.string.laoding_audio)
             showToast(contx, laoding)
             val stringToPlay = outputModel.text
-            // Speaking waits for the init callback. Language comes from
-            // TextTranslationFragment.outputLang, and pitch and rate from DashboardActivity.
+            // Speaking waits for the init callback. Language is the row's own, and pitch and rate
+            // come from DashboardActivity.
             // QUEUE_FLUSH drops speech still queued on that engine.
             textToSpeech = TextToSpeech(contx) { status ->
                 if (status == TextToSpeech.SUCCESS) {
-                    val outputLanguageLocale = Locale(TextTranslationFragment.outputLang)
+                    val outputLanguageLocale = Locale(outputModel.language)
                     textToSpeech?.language = outputLanguageLocale
                     textToSpeech?.setPitch(DashboardActivity.setPitch.toFloat())
                     textToSpeech?.setSpeechRate(DashboardActivity.setSpeed.toFloat())
