@@ -3,6 +3,7 @@ package com.garmedor.translator.ui.fragments.chatTranslation
 import android.app.Activity
 import android.content.Intent
 import android.speech.RecognizerIntent
+import android.speech.tts.TextToSpeech
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -24,6 +25,8 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowTextToSpeech
+import java.util.Locale
 
 /** A tall screen, so that every row is laid out. */
 @Config(qualifiers = "w400dp-h1400dp")
@@ -60,6 +63,12 @@ class MultiChatSubFragmentTest : AppTest() {
         shadowOf(main).receiveResult(speech.intent, Activity.RESULT_OK,
             Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("bonjour")))
         assertTrue(waitUntil { rowTexts(rows) == listOf("French" to "bonjour", "German" to "hallo") })
+        // A row is read out in its own language.
+        rows.getChildAt(1).findViewById<View>(R.id.voice_output).performClick()
+        val speaker = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        speaker.onInitListener.onInit(TextToSpeech.SUCCESS)
+        assertEquals("hallo", speaker.lastSpokenText)
+        assertEquals(Locale("de"), speaker.currentLanguage)
         val saved = onIo { runBlocking { Base.dbs.multiChatHistory().getAllItems() } }
         assertEquals(listOf("bonjour" to "fr"), saved.map { it.inputSentence to it.inputFlag })
 
