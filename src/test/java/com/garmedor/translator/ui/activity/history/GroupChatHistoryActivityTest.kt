@@ -1,6 +1,5 @@
 package com.garmedor.translator.ui.activity.history
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -72,9 +71,7 @@ class GroupChatHistoryActivityTest : AppTest() {
 
         history.binding.deleteButton.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
-        assertTrue(waitUntil { list.childCount == 0 })
-        idle()
-        assertTrue(history.binding.emptyHistoryList.isShown)
+        assertTrue(waitUntil { list.childCount == 0 && history.binding.emptyHistoryList.isShown })
         assertFalse(history.binding.deleteButton.isShown)
         assertTrue(onIo { runBlocking { Base.dbs.multiChatHistory().getAllItems() } }.isEmpty())
     }

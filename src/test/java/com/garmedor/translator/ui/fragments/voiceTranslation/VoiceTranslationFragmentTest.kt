@@ -16,12 +16,10 @@ import com.garmedor.translator.ui.fragments.texttranslation.TextTranslationFragm
 import com.garmedor.translator.utils.extensions.mLastClickTime
 import com.garmedor.translator.waitUntil
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTextToSpeech
-import java.io.File
 import java.util.Locale
 
 class VoiceTranslationFragmentTest : AppTest() {
