@@ -34,9 +34,8 @@ class SingleTranslateHistoryActivity : AppCompatActivity() {
         binding = ActivitySingleTranslateHistoryBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // A missing extra becomes the text "null" here, so back navigation then takes the
-        // non-dashboard path.
-        intentFrom = intent.getStringExtra("comingFrom").toString()
+        // A missing extra becomes "" here, so back navigation then takes the non-dashboard path.
+        intentFrom = intent.getStringExtra("comingFrom").orEmpty()
         openSingleTranslateHistoryFragment()
 
         binding.favourite.setOnClickListener {
