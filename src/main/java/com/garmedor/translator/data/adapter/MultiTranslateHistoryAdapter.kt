@@ -82,6 +82,7 @@ class MultiTranslateHistoryAdapter(
             // Both click paths open MainFragmentContainerActivity at position 0 with the source
             // sentence as "inputword". No "fav" extra is added in this adapter.
             intent.putExtra("position", 0)
+            intent.putExtra("inputLang", inputLangFlag)
             intent.putExtra(
                 "inputword",
                 translatedTextList[position].inputSentence
@@ -105,6 +106,7 @@ class MultiTranslateHistoryAdapter(
                 MultiTextTranslationSubFragment.multiInputLanguagesLiveData.value?.size.toString()
             val intent = Intent(contx, MainFragmentContainerActivity::class.java)
             intent.putExtra("position", 0)
+            intent.putExtra("inputLang", inputLangFlag)
             intent.putExtra(
                 "inputword",
                 translatedTextList[position].inputSentence
