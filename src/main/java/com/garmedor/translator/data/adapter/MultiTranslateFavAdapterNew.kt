@@ -54,6 +54,10 @@ class MultiTranslateFavAdapterNew(
 
         holder.textInput1.text = translatedTextList[position].inputSentence
         val inputLangFlag = translatedTextList[position].inputFlag
+        // A reused row view first gets back the layout's state, whatever row it showed before.
+        holder.seemore.visibility = View.GONE
+        holder.textOutput2.visibility = View.VISIBLE
+        holder.flag2.visibility = View.VISIBLE
         // More than two items shows see more. Exactly one item hides the second output row and its
         // flag.
         if (responseItem.items.size > 2) {

@@ -57,6 +57,10 @@ class MultiTranslateHistoryAdapter(
         // The source language name is set here, before the outputs. The source flag image loads at
         // the end of binding.
         holder.fromT.text = getLanguageName(inputLangFlag)
+        // A reused row view first gets back the layout's state, whatever row it showed before.
+        holder.seemore.visibility = View.GONE
+        holder.textOutput2.visibility = View.VISIBLE
+        holder.flag2.visibility = View.VISIBLE
         // Three or more items show see more. A single item hides the second output and its flag.
         if (responseItem.items.size > 2) {
             holder.seemore.visibility = View.VISIBLE
