@@ -1,6 +1,5 @@
 package com.garmedor.translator.ui.fragments.weather
 
-import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
