@@ -54,6 +54,10 @@ class MultiTranslateFavAdapterNew(
 
         holder.textInput1.text = translatedTextList[position].inputSentence
         val inputLangFlag = translatedTextList[position].inputFlag
+        // A reused row view first gets back the layout's state, whatever row it showed before.
+        holder.seemore.visibility = View.GONE
+        holder.textOutput2.visibility = View.VISIBLE
+        holder.flag2.visibility = View.VISIBLE
         // More than two items shows see more. Exactly one item hides the second output row and its
         // flag.
         if (responseItem.items.size > 2) {
@@ -79,6 +83,7 @@ class MultiTranslateFavAdapterNew(
                 MultiTextTranslationSubFragment.multiInputLanguagesLiveData.value!!.size.toString()
             val intent = Intent(contx, MainFragmentContainerActivity::class.java)
             intent.putExtra("position", 0)
+            intent.putExtra("inputLang", inputLangFlag)
             // Only the see more path marks the launch as coming from favourites. A row click sends
             // no "fav" extra.
             intent.putExtra("fav", "true")
@@ -106,6 +111,7 @@ class MultiTranslateFavAdapterNew(
                 MultiTextTranslationSubFragment.multiInputLanguagesLiveData.value!!.size.toString()
             val intent = Intent(contx, MainFragmentContainerActivity::class.java)
             intent.putExtra("position", 0)
+            intent.putExtra("inputLang", inputLangFlag)
             intent.putExtra(
                 "inputword",
                 translatedTextList[position].inputSentence
