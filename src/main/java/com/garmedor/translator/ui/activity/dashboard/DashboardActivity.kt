@@ -40,7 +40,7 @@ class DashboardActivity : AppCompatActivity() {
         getSpeedAndPitchRate()
         // getStringExtra returns null when "from" is absent. toString() turns that into "null", so
         // the check below fails and the dashboard is shown.
-        intentFrom = intent.getStringExtra("from").toString()
+        intentFrom = (intent?.getStringExtra("from")).toString()
         if (intentFrom == "splash_firstFlow") {
             if (SplashActivity.adPurchased != "true"){
                 val isLanguageSelected = preferencesManager.getPreference("native_language")
