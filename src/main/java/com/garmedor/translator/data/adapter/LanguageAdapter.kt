@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.garmedor.translator.R
 import com.garmedor.translator.data.model.LanguageSelectModel
+import com.garmedor.translator.data.model.LanguagesList
 import com.garmedor.translator.ui.activity.selectlanguages.SelectLanguageActivityNew
 import com.squareup.picasso.Picasso
 
@@ -107,13 +108,14 @@ class LanguageAdapter(
     }
 
     /**
-     * Returns the country code of the selected row. It returns "en" when nothing is selected or
-     * when the stored position is out of range, because the exception is caught.
+     * Returns the country code of the selected language (the one named by nativeLang, as the radio
+     * buttons show it, whatever the search did to the list since). It returns "en" when nothing
+     * is selected, because the exception is caught.
      */
     fun getSelectedLanguage(): String {
         try {
             if (currentPosition != null) {
-                return languageList[currentPosition!!].country
+                return LanguagesList.output_languages.first { it.language == SelectLanguageActivityNew.nativeLang }.country
             }
         } catch (e: Exception) {
             e.printStackTrace()
