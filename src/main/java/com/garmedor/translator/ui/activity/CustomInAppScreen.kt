@@ -90,7 +90,7 @@ class CustomInAppScreen : AppCompatActivity(), PurchasesUpdatedListener {
             }
         }
         binding.weeklySub.text = "Weekly " + SubscriptionBilling.subWeeklyPrice
-        intentFrom = intent.getStringExtra("comingFrom").toString()
+        intentFrom = (intent?.getStringExtra("comingFrom")).toString()
         binding.foreverSub.setOnClickListener {
             purchaseType = "forever"
             binding.foreverSub.setBackgroundResource(R.drawable.forever_btn_back_blue)
