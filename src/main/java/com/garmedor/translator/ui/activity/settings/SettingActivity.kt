@@ -79,10 +79,10 @@ class SettingActivity : AppCompatActivity() {
         binding.languageSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener{
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 
-                // The spinner reports position 0 when it is first laid out. A saved position, if
-                // any, is restored here, and that setSelection fires this listener again with the
-                // saved position.
-                if (position == 0) {
+                // The spinner reports position 0 when it is first laid out (counter still 0). A
+                // saved position, if any, is restored here, and that setSelection fires this
+                // listener again with the saved position. A later 0 is a pick of the first language.
+                if (position == 0 && counter == 0) {
                     val prefValue = preferencesManager.getPreference("setting_spinner_position")
                     if (prefValue != null) {
                         // Throws NumberFormatException if the stored value is not an integer. This
@@ -151,8 +151,7 @@ class SettingActivity : AppCompatActivity() {
         }
 
         binding.radioGroup.setOnCheckedChangeListener { group, checkedId ->
-            val radioButton = findViewById<RadioButton>(checkedId)
-            val selectedText = radioButton.text.toString()
+            val selectedText = resources.getResourceEntryName(checkedId)
 
             preferencesManager.setPreference("SetSpeed", selectedText)
 
@@ -160,8 +159,7 @@ class SettingActivity : AppCompatActivity() {
         }
 
         binding.radioGroup2.setOnCheckedChangeListener { group, checkedId ->
-            val radioButton = findViewById<RadioButton>(checkedId)
-            val selectedText = radioButton.text.toString()
+            val selectedText = resources.getResourceEntryName(checkedId)
 
             preferencesManager.setPreference("SetPitch", selectedText)
 
@@ -231,12 +229,12 @@ class SettingActivity : AppCompatActivity() {
 
         val selectedRadio = preferencesManager.getPreference("SetSpeed")
 
-        // Only the button whose text equals the stored value gets checked. With no stored value,
-        // nothing is checked.
+        // Only the button whose id name (e.g. speed_1) equals the stored value gets checked. With no
+        // stored value, nothing is checked.
         for (i in 0 until radioGroup.childCount) {
             val view = radioGroup.getChildAt(i)
             if (view is RadioButton) {
-                val radioButtonText = view.text.toString()
+                val radioButtonText = resources.getResourceEntryName(view.id)
                 if (radioButtonText == selectedRadio) {
                     view.isChecked = true
                 }
@@ -251,7 +249,7 @@ class SettingActivity : AppCompatActivity() {
         for (i in 0 until radioGroup2.childCount) {
             val view = radioGroup2.getChildAt(i)
             if (view is RadioButton) {
-                val radioButtonText = view.text.toString()
+                val radioButtonText = resources.getResourceEntryName(view.id)
                 if (radioButtonText == selectedRadio2) {
                     view.isChecked = true
                 }
