@@ -277,7 +277,7 @@ class SplashActivity : AppCompatActivity() {
                             startActivity(
                                 Intent(
                                     Intent.ACTION_VIEW
-                                ).setData(Uri.parse(Constants.privacy_policy_link))
+                                ).setData(Uri.parse(Constants.terms_and_cond_link))
                             )
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -292,7 +292,7 @@ class SplashActivity : AppCompatActivity() {
                             startActivity(
                                 Intent(
                                     Intent.ACTION_VIEW
-                                ).setData(Uri.parse(Constants.terms_and_cond_link))
+                                ).setData(Uri.parse(Constants.privacy_policy_link))
                             )
                         } catch (e: Exception) {
                             e.printStackTrace()
