@@ -1,19 +1,24 @@
 package com.garmedor.translator.ui.activity.splash
 
 import android.content.Context
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
+import android.widget.TextView
 import com.garmedor.translator.AppTest
 import com.garmedor.translator.R
 import com.garmedor.translator.ui.activity.NewActivityInApp
+import com.garmedor.translator.utils.Constants
 import com.garmedor.translator.utils.extensions.mLastClickTime
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class SplashRoutesTest : AppTest() {
-    private fun runSplash(): Pair<String?, String?> {
+    private fun runSplash(beforeContinue: (SplashActivity) -> Unit = {}): Pair<String?, String?> {
         mLastClickTime = -10_000
         val splash = launch(SplashActivity::class.java)
         idle(45)
+        beforeContinue(splash)
         splash.findViewById<View>(R.id.continuebtn).performClick()
         idle(2)
         val next = nextStarted()!!
@@ -28,7 +33,17 @@ class SplashRoutesTest : AppTest() {
         val prefs = app.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
         prefs.edit().putString("privacy_check", "true").commit()
 
-        assertEquals(NewActivityInApp::class.java.name to "splash_firstFlow", runSplash())
+        assertEquals(NewActivityInApp::class.java.name to "splash_firstFlow", runSplash { splash ->
+            // Each phrase of the agreement opens its own page.
+            val agreement = splash.findViewById<TextView>(R.id.privacyPolicy_text)
+            fun open(phrase: String): String? {
+                val start = agreement.text.indexOf(phrase)
+                (agreement.text as Spanned).getSpans(start, start + 1, ClickableSpan::class.java).single().onClick(agreement)
+                return nextStarted()!!.dataString.also { mLastClickTime = -10_000 }
+            }
+            assertEquals(Constants.terms_and_cond_link, open("User Agreement"))
+            assertEquals(Constants.privacy_policy_link, open("Privacy Policy"))
+        })
         assertEquals("on", SplashActivity.config.premium_in_app.value)
         // First-run settings written by the splash.
         assertEquals("true", prefs.getString("flow", null))
