@@ -15,6 +15,7 @@ import com.garmedor.translator.ui.activity.inappscreens.InAppPurchase
 import com.garmedor.translator.ui.activity.inappscreens.OcrInAppScreen
 import com.garmedor.translator.ui.activity.splash.SplashActivity
 import com.garmedor.translator.utils.extensions.mLastClickTime
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -23,6 +24,12 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
 class PremiumScreensTest : AppTest() {
+    /** The click guard's time outlives the test while the clock starts again: leave it unset. */
+    @After
+    fun releaseClickGuard() {
+        mLastClickTime = -10_000
+    }
+
     private val prefs get() = app.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
 
     @Before

@@ -10,10 +10,17 @@ import com.garmedor.translator.R
 import com.garmedor.translator.ui.activity.NewActivityInApp
 import com.garmedor.translator.utils.Constants
 import com.garmedor.translator.utils.extensions.mLastClickTime
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class SplashRoutesTest : AppTest() {
+    /** The click guard's time outlives the test while the clock starts again: leave it unset. */
+    @After
+    fun releaseClickGuard() {
+        mLastClickTime = -10_000
+    }
+
     private fun runSplash(beforeContinue: (SplashActivity) -> Unit = {}): Pair<String?, String?> {
         mLastClickTime = -10_000
         val splash = launch(SplashActivity::class.java)
