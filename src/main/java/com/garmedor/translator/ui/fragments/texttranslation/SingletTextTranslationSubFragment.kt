@@ -312,8 +312,12 @@ class SingletTextTranslationSubFragment : Fragment(), ChildFragmentListener {
                         inputLang = outputLang
                         outputLang = previousInputLang
                         updateLanguage()
-                        // After a swap, the text is translated again only if a result was showing.
+                        // After a swap, the text is translated again only if a result was showing;
+                        // the result then becomes the input, as in SwapInputAndOutputLanguages.
                         if (translate) {
+                            val swapTxt = fragBinding.textOutputText.text
+                            fragBinding.textOutputText.text = fragBinding.textInput.text
+                            fragBinding.textInput.setText(swapTxt)
                             translateNow("")
                         }
                     }
@@ -418,7 +422,7 @@ class SingletTextTranslationSubFragment : Fragment(), ChildFragmentListener {
         fragBinding.fullScrOutput.setOnClickListener {
             val context: Context = requireContext()
             val intent = Intent(context, FullScreenWordActivity::class.java)
-            intent.putExtra("text_output", fragBinding.textOutputText.text)
+            intent.putExtra("text_output", fragBinding.textOutputText.text.toString())
             startActivity(intent)
         }
 
@@ -1163,7 +1167,7 @@ class SingletTextTranslationSubFragment : Fragment(), ChildFragmentListener {
             // The icon is filled if any favourite matches the output. toogle stops a later
             // non-match from clearing it. An empty list leaves the icon as it was.
             for (item in listSize) {
-                if (fragBinding.textOutputText.text == item.outputText) {
+                if (fragBinding.textOutputText.text.toString() == item.outputText) {
                     pressed = true
                     fragBinding.favoriteOutput.setBackgroundResource(R.drawable.baseline_favorite_filled)
                     toogle = false
