@@ -610,11 +610,9 @@ class SingletTextTranslationSubFragment : Fragment(), ChildFragmentListener {
 
 
                     // The text is set through Dispatchers.Main, so the input view is only touched
-                    // on the main thread.
+                    // on the main thread; ConvertedTextAction then closes the loading dialog.
                     GlobalScope.launch(Dispatchers.IO) {
-                        withContext(Dispatchers.Main) {
-                            fragBinding.textInput.setText(stringBuilder)
-                        }
+                        ReadUriAction(hostActivity, selectedFileUri, stringBuilder, this@SingletTextTranslationSubFragment).run()
                     }
 
                 }
