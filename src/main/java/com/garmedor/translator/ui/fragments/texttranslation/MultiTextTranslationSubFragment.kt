@@ -528,8 +528,8 @@ class MultiTextTranslationSubFragment() : Fragment() ,
     }
 
     /**
-     * showListener is called only from the load callbacks. It therefore runs only when the
-     * network, installer, remote-config and purchase checks above all pass.
+     * showListener runs from the load callbacks when the network, installer, remote-config and
+     * purchase checks all pass, and at once otherwise (as on the single page).
      */
     private  fun loadTranslateCounterInterAd(showListener: ()->Unit){
         activity?.let {
@@ -557,6 +557,8 @@ class MultiTextTranslationSubFragment() : Fragment() ,
 
                         })
                 }
+            } else {
+                showListener()
             }
 
         }
