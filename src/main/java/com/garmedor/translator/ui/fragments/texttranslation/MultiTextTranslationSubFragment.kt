@@ -533,7 +533,7 @@ class MultiTextTranslationSubFragment() : Fragment() ,
             val chunkTranslation = translationTextViewModel.translateText(sourceLang, targetLang, chunk)
 
             // Append the translated chunk to the final result
-            translatedText += chunkTranslation
+            translatedText += chunkTranslation.orEmpty()
         }
 
         return translatedText
