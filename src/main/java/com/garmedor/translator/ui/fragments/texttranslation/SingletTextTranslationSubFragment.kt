@@ -569,9 +569,11 @@ class SingletTextTranslationSubFragment : Fragment(), ChildFragmentListener {
             fragBinding.speakInput.visibility = View.VISIBLE
 
             // Passing queryLang as alreadySaved keeps the reopened query out of history. The 1200
-            // ms delay lets the view finish setting up first.
+            // ms delay lets the view finish setting up first. The extra is gone by then, so the
+            // heart is set from the bundle kept here.
             afterDelay(1200) {
                 translateNow(queryLang)
+                ComingFromHistoryAction(bundleFromHistory, this)()
             }
 
             // Removing the extra keeps a recreated fragment from replaying the same history query.
