@@ -5,12 +5,14 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.os.Bundle
 import android.speech.tts.TextToSpeech
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.garmedor.translator.Base
 import com.garmedor.translator.R
+import com.garmedor.translator.ui.activity.main.MainFragmentContainerActivity
 import com.garmedor.translator.ui.activity.wordonfullscreen.FullScreenWordActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -121,5 +123,21 @@ class SingleTextTranslationTest : TextPageTest() {
         } finally {
             System.setProperty("translation.base.url", serverUrl)
         }
+    }
+
+    @Test
+    fun aFavouriteReopenedFromTheListIsTranslatedWithItsHeartFilledAndNotSavedAgain() {
+        val bundle = Bundle().apply {
+            putInt("position", 0)
+            putString("query", "Good morning.")
+            putString("lang", "es")
+            putString("fav", "true")
+        }
+        val main = openTextPage(Intent(app, MainFragmentContainerActivity::class.java).putExtra("bundleFromHistory", bundle)).get()
+        val output = main.findViewById<TextView>(R.id.text_output_text)
+        until { output.text.toString() == "Bueno madrugada." }
+        assertTrue(heartFilled(main.findViewById(R.id.favorite_output)))
+        idle(2)
+        assertTrue(runBlocking { Base.dbs.singleHistory().getAll() }.isEmpty())
     }
 }
