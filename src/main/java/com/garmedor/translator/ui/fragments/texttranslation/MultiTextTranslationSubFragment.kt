@@ -716,13 +716,14 @@ class MultiTextTranslationSubFragment() : Fragment() ,
 
                                  // The file is read again in the background, and a non-null result
                                  // only decides whether the extracted PDF text is placed in the
-                                 // input. The raw file content itself is never shown.
+                                 // input (updateConvertedText then closes the loading dialog and
+                                 // translates it). The raw file content itself is never shown.
                                  GlobalScope.launch(Dispatchers.IO) {
                                      val inputStream = activity?.contentResolver!!.openInputStream(uri)
                                      val fileContent = inputStream?.bufferedReader().use { it?.readText() }
                                      fileContent?.also {
                                          withContext(Dispatchers.Main) {
-                                             fragBinding.textInput.setText(pdfText)
+                                             updateConvertedText(pdfText, this@MultiTextTranslationSubFragment)
                                          }
                                      }
                                  }
