@@ -312,8 +312,12 @@ class SingletTextTranslationSubFragment : Fragment(), ChildFragmentListener {
                         inputLang = outputLang
                         outputLang = previousInputLang
                         updateLanguage()
-                        // After a swap, the text is translated again only if a result was showing.
+                        // After a swap, the text is translated again only if a result was showing;
+                        // the result then becomes the input, as in SwapInputAndOutputLanguages.
                         if (translate) {
+                            val swapTxt = fragBinding.textOutputText.text
+                            fragBinding.textOutputText.text = fragBinding.textInput.text
+                            fragBinding.textInput.setText(swapTxt)
                             translateNow("")
                         }
                     }
@@ -418,7 +422,7 @@ class SingletTextTranslationSubFragment : Fragment(), ChildFragmentListener {
         fragBinding.fullScrOutput.setOnClickListener {
             val context: Context = requireContext()
             val intent = Intent(context, FullScreenWordActivity::class.java)
-            intent.putExtra("text_output", fragBinding.textOutputText.text)
+            intent.putExtra("text_output", fragBinding.textOutputText.text.toString())
             startActivity(intent)
         }
 
@@ -565,9 +569,11 @@ class SingletTextTranslationSubFragment : Fragment(), ChildFragmentListener {
             fragBinding.speakInput.visibility = View.VISIBLE
 
             // Passing queryLang as alreadySaved keeps the reopened query out of history. The 1200
-            // ms delay lets the view finish setting up first.
+            // ms delay lets the view finish setting up first. The extra is gone by then, so the
+            // heart is set from the bundle kept here.
             afterDelay(1200) {
                 translateNow(queryLang)
+                ComingFromHistoryAction(bundleFromHistory, this)()
             }
 
             // Removing the extra keeps a recreated fragment from replaying the same history query.
@@ -606,11 +612,9 @@ class SingletTextTranslationSubFragment : Fragment(), ChildFragmentListener {
 
 
                     // The text is set through Dispatchers.Main, so the input view is only touched
-                    // on the main thread.
+                    // on the main thread; ConvertedTextAction then closes the loading dialog.
                     GlobalScope.launch(Dispatchers.IO) {
-                        withContext(Dispatchers.Main) {
-                            fragBinding.textInput.setText(stringBuilder)
-                        }
+                        ReadUriAction(hostActivity, selectedFileUri, stringBuilder, this@SingletTextTranslationSubFragment).run()
                     }
 
                 }
@@ -1163,7 +1167,7 @@ class SingletTextTranslationSubFragment : Fragment(), ChildFragmentListener {
             // The icon is filled if any favourite matches the output. toogle stops a later
             // non-match from clearing it. An empty list leaves the icon as it was.
             for (item in listSize) {
-                if (fragBinding.textOutputText.text == item.outputText) {
+                if (fragBinding.textOutputText.text.toString() == item.outputText) {
                     pressed = true
                     fragBinding.favoriteOutput.setBackgroundResource(R.drawable.baseline_favorite_filled)
                     toogle = false
