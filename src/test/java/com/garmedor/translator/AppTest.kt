@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import com.android.billingclient.api.BillingClient
+import com.garmedor.translator.utils.extensions.mLastClickTime
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -14,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
+import java.util.concurrent.Executors
 
 /**
  * Base of the job tests: the app (Base) runs as Android starts it, with the stand-in servers on
@@ -25,7 +27,14 @@ abstract class AppTest {
     val app: Base get() = RuntimeEnvironment.getApplication() as Base
 
     @Before
-    fun startServers() = TestServers.start()
+    fun startApp() {
+        TestServers.start()
+        // Android creates the manifest's content providers (Picasso's among them) as the process
+        // starts; Robolectric only on first use.
+        app.contentResolver.acquireContentProviderClient("${app.packageName}.com.squareup.picasso")?.close()
+        // The double-tap guard's last tap outlives a test, while each test's clock starts again.
+        mLastClickTime = -10_000
+    }
 
     @After
     fun resetApp() {
@@ -38,6 +47,21 @@ abstract class AppTest {
 
     fun <T : Activity> launch(activity: Class<T>, intent: Intent = Intent(app, activity)): T =
         Robolectric.buildActivity(activity, intent).setup().get()
+
+    /** Runs the main looper until [condition] holds (background work runs on other threads), at most [seconds]. */
+    fun waitFor(seconds: Int = 20, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!condition() && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            idle(1)
+        }
+        return condition()
+    }
+
+    /** Runs a blocking database read off the main thread, as Room requires. */
+    fun <T> onIo(read: () -> T): T = Executors.newSingleThreadExecutor().let { pool ->
+        try { pool.submit(read).get() } finally { pool.shutdown() }
+    }
 
     /** The next activity the app asked to start, or null. */
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity

@@ -14,7 +14,6 @@ import com.garmedor.translator.ui.activity.dashboard.DashboardActivity
 import com.garmedor.translator.ui.activity.inappscreens.InAppPurchase
 import com.garmedor.translator.ui.activity.inappscreens.OcrInAppScreen
 import com.garmedor.translator.ui.activity.splash.SplashActivity
-import com.garmedor.translator.utils.extensions.mLastClickTime
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -27,14 +26,12 @@ class PremiumScreensTest : AppTest() {
     /** The click guard's time outlives the test while the clock starts again: leave it unset. */
     @After
     fun releaseClickGuard() {
-        mLastClickTime = -10_000
     }
 
     private val prefs get() = app.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
 
     @Before
     fun unpaid() {
-        mLastClickTime = -10_000
         SplashActivity.config = RemoteModel(premium_in_app = RemoteDetailModel("on"))
         SplashActivity.adPurchased = "null"
         SplashActivity.inAppInterAddShow = false

@@ -14,7 +14,6 @@ import androidx.work.WorkManager
 import com.garmedor.translator.AppTest
 import com.garmedor.translator.R
 import com.garmedor.translator.ui.activity.splash.SplashActivity
-import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -26,7 +25,6 @@ import java.io.File
 class DailyNotificationWithWorkManagerTest : AppTest() {
     @Test
     fun goingToTheBackgroundSchedulesTheDailyNotification() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         // The remote config the splash cached; this process has not loaded it (a fresh process).
         SplashActivity.config = RemoteModel()

@@ -9,7 +9,6 @@ import com.garmedor.translator.AppTest
 import com.garmedor.translator.R
 import com.garmedor.translator.ui.activity.splash.SplashActivity
 import com.google.firebase.messaging.RemoteMessage
-import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -27,7 +26,6 @@ class FireBaseNotificationServiceTest : AppTest() {
 
     @Test
     fun dataMessagesPostPromotionsThatOpenTheAppOrItsStorePage() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
         val service = Robolectric.setupService(FireBaseNotificationService::class.java)
         service.onMessageReceived(promo("Another app", "com.example.other"))
         service.onMessageReceived(promo("This app", app.packageName))

@@ -13,25 +13,20 @@ import com.garmedor.translator.ui.activity.main.MainFragmentContainerActivity
 import com.garmedor.translator.ui.activity.settings.SettingActivity
 import com.garmedor.translator.ui.activity.splash.ExitScreen
 import com.garmedor.translator.ui.activity.splash.SplashActivity
-import com.garmedor.translator.utils.extensions.mLastClickTime
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import com.squareup.picasso.PicassoProvider
 
 class DashboardActivityTest : AppTest() {
     /** The click guard's time outlives the test while the clock starts again: leave it unset. */
     @After
     fun releaseClickGuard() {
-        mLastClickTime = -10_000
     }
 
     @Test
     fun tilesOpenThePagesSettingsAndPremiumAndBackOpensTheExitScreen() {
-        mLastClickTime = -10_000
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
         SplashActivity.config = RemoteModel(premium_in_app = RemoteDetailModel("on"))
         SplashActivity.adPurchased = "null"
         val dashboard = launch(DashboardActivity::class.java,

@@ -7,9 +7,6 @@ import com.garmedor.translator.AppTest
 import com.garmedor.translator.Base
 import com.garmedor.translator.R
 import com.garmedor.translator.data.local.room.entities.MultiChatHistory
-import com.garmedor.translator.onIo
-import com.garmedor.translator.startPicassoProvider
-import com.garmedor.translator.waitUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,7 +25,7 @@ class GroupChatHistoryActivityTest : AppTest() {
 
     private fun openHistory(): GroupChatHistoryActivity {
         val history = launch(GroupChatHistoryActivity::class.java)
-        assertTrue(waitUntil { history.findViewById<RecyclerView>(R.id.recyclerview_single_history).childCount == 2 })
+        assertTrue(waitFor { history.findViewById<RecyclerView>(R.id.recyclerview_single_history).childCount == 2 })
         return history
     }
 
@@ -38,7 +35,6 @@ class GroupChatHistoryActivityTest : AppTest() {
 
     @Test
     fun aReopenedChatKeepsTheLanguagesOfTheRowTapped() {
-        startPicassoProvider(app)
         save("hello", "fr" to "bonjour", "de" to "hallo")
         save("thanks", "it" to "grazie")
         val history = openHistory()
@@ -48,7 +44,7 @@ class GroupChatHistoryActivityTest : AppTest() {
         history.findViewById<RecyclerView>(R.id.recyclerview_single_history).getChildAt(0).performClick()
         val chat = follow(nextStarted()!!)
         val rows = chat.findViewById<RecyclerView>(R.id.recycle_view_multi_chat)
-        assertTrue(waitUntil { rows.childCount == 2 })
+        assertTrue(waitFor { rows.childCount == 2 })
         assertEquals(listOf("Italian" to "grazie", "English" to "thanks"), rowTexts(rows))
         chat.findViewById<View>(R.id.clear_chat).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
@@ -58,7 +54,6 @@ class GroupChatHistoryActivityTest : AppTest() {
 
     @Test
     fun savedGroupChatsAreDeletedOneByOneAndAllAtOnce() {
-        startPicassoProvider(app)
         save("hello", "fr" to "bonjour")
         save("thanks", "it" to "grazie")
         val history = openHistory()
@@ -66,12 +61,12 @@ class GroupChatHistoryActivityTest : AppTest() {
 
         list.getChildAt(0).findViewById<View>(R.id.delete).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
-        assertTrue(waitUntil { list.childCount == 1 })
+        assertTrue(waitFor { list.childCount == 1 })
         assertEquals("hello", list.getChildAt(0).findViewById<TextView>(R.id.input_line).text.toString())
 
         history.binding.deleteButton.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
-        assertTrue(waitUntil { list.childCount == 0 && history.binding.emptyHistoryList.isShown })
+        assertTrue(waitFor { list.childCount == 0 && history.binding.emptyHistoryList.isShown })
         assertFalse(history.binding.deleteButton.isShown)
         assertTrue(onIo { runBlocking { Base.dbs.multiChatHistory().getAllItems() } }.isEmpty())
     }

@@ -17,8 +17,6 @@ import com.garmedor.translator.ui.activity.main.MainFragmentContainerActivity
 import com.garmedor.translator.ui.activity.splash.SplashActivity
 import com.garmedor.translator.ui.fragments.texttranslation.MultiTextTranslationSubFragment
 import com.garmedor.translator.ui.fragments.texttranslation.TextTranslationFragment
-import com.garmedor.translator.utils.extensions.mLastClickTime
-import com.squareup.picasso.PicassoProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,16 +28,10 @@ import org.robolectric.shadows.ShadowDialog
 class TranslationHistoryTest : AppTest() {
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
         SplashActivity.consentClick = true
         SplashActivity.adPurchased = ""
-        mLastClickTime = 0
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) { Thread.sleep(50); idle(1) }
-    }
 
     private fun count(screen: Activity, list: Int) = screen.findViewById<RecyclerView>(list)?.adapter?.itemCount ?: -1
 

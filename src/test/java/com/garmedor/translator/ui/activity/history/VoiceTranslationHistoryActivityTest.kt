@@ -8,10 +8,7 @@ import com.garmedor.translator.AppTest
 import com.garmedor.translator.Base
 import com.garmedor.translator.R
 import com.garmedor.translator.data.local.room.entities.AudioFiles
-import com.garmedor.translator.onIo
-import com.garmedor.translator.startPicassoProvider
 import com.garmedor.translator.ui.activity.main.MainFragmentContainerActivity
-import com.garmedor.translator.waitUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,7 +20,6 @@ import java.io.File
 class VoiceTranslationHistoryActivityTest : AppTest() {
     @Test
     fun savedAudioIsListedDeletedOneByOneAndAllAtOnce() {
-        startPicassoProvider(app)
         val files = listOf("English_1.mp3", "Spanish_2.mp3").map { name ->
             File(app.getExternalFilesDir(""), name).apply { writeText(name) }
         }
@@ -36,13 +32,13 @@ class VoiceTranslationHistoryActivityTest : AppTest() {
         main.findViewById<View>(R.id.history_btn_main).performClick()
         val history = follow(nextStarted()!!) as VoiceTranslationHistoryActivity
         val list = history.findViewById<RecyclerView>(R.id.recyclerview_single_voice)
-        assertTrue(waitUntil { list.childCount == 2 })
+        assertTrue(waitFor { list.childCount == 2 })
         assertEquals(listOf("Spanish_2.mp3", "English_1.mp3"), names(list))
 
         // Delete one, confirmed: its file and row go.
         list.getChildAt(0).findViewById<View>(R.id.delete_button).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
-        assertTrue(waitUntil { list.childCount == 1 })
+        assertTrue(waitFor { list.childCount == 1 })
         assertEquals(listOf("English_1.mp3"), names(list))
         assertFalse(files[1].exists())
         assertEquals(listOf(files[0].absolutePath), onIo { Base.dbs.audioFiles().getAllPaths() }.map { it.filePath })
@@ -50,7 +46,7 @@ class VoiceTranslationHistoryActivityTest : AppTest() {
         // Delete all, confirmed: the list is empty and says so.
         history.binding.deleteButton.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
-        assertTrue(waitUntil { list.childCount == 0 })
+        assertTrue(waitFor { list.childCount == 0 })
         assertTrue(history.binding.emptyList.isShown)
         assertFalse(history.binding.deleteButton.isShown)
         assertTrue(onIo { Base.dbs.audioFiles().getAllPaths() }.isEmpty())

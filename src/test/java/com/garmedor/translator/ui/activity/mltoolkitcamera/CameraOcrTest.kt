@@ -54,7 +54,7 @@ class CameraOcrTest : TextPageTest() {
             idle(1)
             crop(camera)
             val getText = camera.findViewById<Button>(R.id.getText)
-            until(60) { getText.isShown }
+            assertTrue(waitFor(60) { getText.isShown })
             getText.performClick()
             val page = follow(nextStarted()!!)
             idle(3)
@@ -85,7 +85,7 @@ class CameraOcrTest : TextPageTest() {
             Intent().setData(pickedUri(page)))
         crop(camera)
         val getText = camera.findViewById<Button>(R.id.getText)
-        until(60) { getText.isShown }
+        assertTrue(waitFor(60) { getText.isShown })
         getText.performClick()
         val back = nextStarted()!!
         // CLEAR_TOP replaces the page still open below with a new one.

@@ -11,22 +11,18 @@ import com.garmedor.translator.data.remote.remoteconfig.RemoteModel
 import com.garmedor.translator.ui.activity.dashboard.DashboardActivity
 import com.garmedor.translator.ui.activity.splash.SplashActivity
 import com.garmedor.translator.ui.fragments.dashboard.DashboardFragment
-import com.garmedor.translator.utils.extensions.mLastClickTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
-import com.squareup.picasso.PicassoProvider
 
 class SelectLanguageActivityNewTest : AppTest() {
     private val prefs get() = app.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
 
     @Before
     fun firstRun() {
-        mLastClickTime = -10_000
         // Android installs the manifest's providers before the app starts; Picasso takes its context there.
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
         SplashActivity.config = RemoteModel(select_language_screen = RemoteDetailModel("on"))
         SplashActivity.adPurchased = "null"
         SplashActivity.consentClick = true

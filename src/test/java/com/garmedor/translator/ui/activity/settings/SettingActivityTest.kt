@@ -15,8 +15,6 @@ import com.garmedor.translator.ui.activity.ShareApp
 import com.garmedor.translator.ui.activity.dashboard.DashboardActivity
 import com.garmedor.translator.ui.activity.splash.SplashActivity
 import com.garmedor.translator.utils.Constants
-import com.garmedor.translator.utils.extensions.mLastClickTime
-import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,8 +30,6 @@ class SettingActivityTest : AppTest() {
 
     @Before
     fun afterFirstSplash() {
-        mLastClickTime = -10_000
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
         // Spinners report a selection as Android does (on layout, once per change).
         System.setProperty("robolectric.useRealSpinnerSelection", "true")
         SplashActivity.config = RemoteModel()

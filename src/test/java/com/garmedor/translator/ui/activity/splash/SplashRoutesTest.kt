@@ -18,11 +18,9 @@ class SplashRoutesTest : AppTest() {
     /** The click guard's time outlives the test while the clock starts again: leave it unset. */
     @After
     fun releaseClickGuard() {
-        mLastClickTime = -10_000
     }
 
     private fun runSplash(beforeContinue: (SplashActivity) -> Unit = {}): Pair<String?, String?> {
-        mLastClickTime = -10_000
         val splash = launch(SplashActivity::class.java)
         idle(45)
         beforeContinue(splash)

@@ -11,13 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garmedor.translator.AppTest
 import com.garmedor.translator.Base
 import com.garmedor.translator.R
-import com.garmedor.translator.onIo
-import com.garmedor.translator.startPicassoProvider
 import com.garmedor.translator.ui.activity.history.GroupChatHistoryActivity
 import com.garmedor.translator.ui.activity.main.MainFragmentContainerActivity
 import com.garmedor.translator.ui.fragments.texttranslation.MultiTextTranslationSubFragment
-import com.garmedor.translator.utils.extensions.mLastClickTime
-import com.garmedor.translator.waitUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,8 +29,6 @@ import java.util.Locale
 class MultiChatSubFragmentTest : AppTest() {
     @Test
     fun groupChatTranslatesIntoEveryLanguageSavesAndReopensFromHistory() {
-        startPicassoProvider(app)
-        mLastClickTime = 0
         MultiTextTranslationSubFragment.multiInputLanguagesLiveData.value = emptyList()
         val controller = Robolectric.buildActivity(MainFragmentContainerActivity::class.java,
             Intent(app, MainFragmentContainerActivity::class.java).putExtra("position", 2)).setup()
@@ -53,7 +47,7 @@ class MultiChatSubFragmentTest : AppTest() {
         assertTrue(select.isFinishing)
         controller.restart().resume()
         val rows = main.findViewById<RecyclerView>(R.id.recycle_view_multi_chat)
-        assertTrue(waitUntil { rows.childCount == 2 })
+        assertTrue(waitFor { rows.childCount == 2 })
         assertEquals(listOf("French" to "", "German" to ""), rowTexts(rows))
 
         // Speaking into the French row translates the utterance into every language and saves it.
@@ -62,7 +56,7 @@ class MultiChatSubFragmentTest : AppTest() {
         assertEquals("fr", speech.intent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE))
         shadowOf(main).receiveResult(speech.intent, Activity.RESULT_OK,
             Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("bonjour")))
-        assertTrue(waitUntil { rowTexts(rows) == listOf("French" to "bonjour", "German" to "hallo") })
+        assertTrue(waitFor { rowTexts(rows) == listOf("French" to "bonjour", "German" to "hallo") })
         // A row is read out in its own language.
         rows.getChildAt(1).findViewById<View>(R.id.voice_output).performClick()
         val speaker = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
@@ -76,7 +70,7 @@ class MultiChatSubFragmentTest : AppTest() {
         main.findViewById<View>(R.id.history_btn_main).performClick()
         val history = follow(nextStarted()!!) as GroupChatHistoryActivity
         val list = history.findViewById<RecyclerView>(R.id.recyclerview_single_history)
-        assertTrue(waitUntil { list.childCount == 1 })
+        assertTrue(waitFor { list.childCount == 1 })
         val row = list.getChildAt(0)
         assertEquals("bonjour", row.findViewById<TextView>(R.id.input_line).text.toString())
         assertEquals("French", row.findViewById<TextView>(R.id.from).text.toString())
@@ -84,7 +78,7 @@ class MultiChatSubFragmentTest : AppTest() {
         row.performClick()
         val reopened = follow(nextStarted()!!)
         val reopenedRows = reopened.findViewById<RecyclerView>(R.id.recycle_view_multi_chat)
-        assertTrue(waitUntil { reopenedRows.childCount == 3 })
+        assertTrue(waitFor { reopenedRows.childCount == 3 })
         assertEquals(listOf("French" to "bonjour", "German" to "hallo", "French" to "bonjour"), rowTexts(reopenedRows))
     }
 

@@ -9,13 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garmedor.translator.AppTest
 import com.garmedor.translator.Base
 import com.garmedor.translator.R
-import com.garmedor.translator.onIo
-import com.garmedor.translator.startPicassoProvider
 import com.garmedor.translator.ui.activity.history.SingleChatHistoryActivity
 import com.garmedor.translator.ui.activity.main.MainFragmentContainerActivity
 import com.garmedor.translator.ui.fragments.texttranslation.TextTranslationFragment
-import com.garmedor.translator.utils.extensions.mLastClickTime
-import com.garmedor.translator.waitUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,8 +26,6 @@ import org.robolectric.shadows.ShadowToast
 class SingleChatSubFragmentTest : AppTest() {
     @Test
     fun twoSpeakersAreTranslatedSavedAndReopenedFromHistory() {
-        startPicassoProvider(app)
-        mLastClickTime = 0
         TextTranslationFragment.outputLang = "es"
         val main = launch(MainFragmentContainerActivity::class.java,
             Intent(app, MainFragmentContainerActivity::class.java).putExtra("position", 2))
@@ -40,9 +34,9 @@ class SingleChatSubFragmentTest : AppTest() {
         // Speaker 1 speaks English, speaker 2 Spanish; each is translated into the other's language.
         speak(main, R.id.chat_input_1, "en", "hello")
         val chat = main.findViewById<RecyclerView>(R.id.chat_messages_list)
-        assertTrue(waitUntil { chat.childCount == 1 })
+        assertTrue(waitFor { chat.childCount == 1 })
         speak(main, R.id.chat_input_bottom_2, "es", "gracias")
-        assertTrue(waitUntil { chat.childCount == 2 })
+        assertTrue(waitFor { chat.childCount == 2 })
         assertEquals(listOf("hello" to "hola", "gracias" to "thanks"), bubbles(chat))
 
         // Save from the toolbar: one history row holding both messages.
@@ -50,14 +44,14 @@ class SingleChatSubFragmentTest : AppTest() {
         assertTrue(save.isShown)
         idle(2)
         save.performClick()
-        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "Chat saved successfully" })
+        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == "Chat saved successfully" })
         assertEquals(1, onIo { runBlocking { Base.dbs.singleChatHistory().getAllItems() } }.size)
 
         // History lists the saved chat; its row reopens the chat on the chat page.
         main.findViewById<View>(R.id.history_btn_main).performClick()
         val history = follow(nextStarted()!!) as SingleChatHistoryActivity
         val rows = history.findViewById<RecyclerView>(R.id.recyclerview_single_history)
-        assertTrue(waitUntil { rows.childCount == 1 })
+        assertTrue(waitFor { rows.childCount == 1 })
         assertEquals("2", rows.getChildAt(0).findViewById<TextView>(R.id.total_messages).text.toString())
         rows.getChildAt(0).performClick()
         val reopenIntent = nextStarted()!!
@@ -65,19 +59,18 @@ class SingleChatSubFragmentTest : AppTest() {
         val reopened = follow(reopenIntent)
         idle()
         val reopenedChat = reopened.findViewById<RecyclerView>(R.id.chat_messages_list)
-        assertTrue(waitUntil { reopenedChat.childCount == 2 })
+        assertTrue(waitFor { reopenedChat.childCount == 2 })
         assertEquals(listOf("hello" to "hola", "gracias" to "thanks"), bubbles(reopenedChat))
     }
 
     @Test
     fun switchingToGroupChatOffersToSaveAnUnsavedChatOnly() {
-        startPicassoProvider(app)
         TextTranslationFragment.outputLang = "es"
         val main = launch(MainFragmentContainerActivity::class.java,
             Intent(app, MainFragmentContainerActivity::class.java).putExtra("position", 2))
         idle()
         speak(main, R.id.chat_input_1, "en", "hello")
-        assertTrue(waitUntil { main.findViewById<RecyclerView>(R.id.chat_messages_list).childCount == 1 })
+        assertTrue(waitFor { main.findViewById<RecyclerView>(R.id.chat_messages_list).childCount == 1 })
 
         // Unsaved chat: the group chat tab asks first, and Save stores the chat.
         main.findViewById<View>(R.id.multi_chat).performClick()
@@ -85,7 +78,7 @@ class SingleChatSubFragmentTest : AppTest() {
         assertTrue(ask.isShowing)
         assertEquals("Chat May Lost!", ask.findViewById<TextView>(R.id.delete_info_title).text.toString())
         ask.findViewById<View>(R.id.confirm_button).performClick()
-        assertTrue(waitUntil { onIo { runBlocking { Base.dbs.singleChatHistory().getAllItems() } }.size == 1 })
+        assertTrue(waitFor { onIo { runBlocking { Base.dbs.singleChatHistory().getAllItems() } }.size == 1 })
 
         // An empty single chat is left without asking.
         main.findViewById<View>(R.id.single_chat).performClick()

@@ -15,8 +15,6 @@ import com.garmedor.translator.data.local.room.entities.DictionaryList
 import com.garmedor.translator.ui.activity.history.DictionaryHistoryActivity
 import com.garmedor.translator.ui.activity.main.MainFragmentContainerActivity
 import com.garmedor.translator.ui.activity.splash.SplashActivity
-import com.garmedor.translator.utils.extensions.mLastClickTime
-import com.squareup.picasso.PicassoProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -35,18 +33,12 @@ class DictionaryFragmentTest : AppTest() {
 
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
         SplashActivity.consentClick = true
         SplashActivity.adPurchased = ""
-        mLastClickTime = 0
     }
 
     private fun words() = runBlocking { withContext(Dispatchers.IO) { Base.dbs.dictionaryWords().getAllWords().map { it.words } } }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) { Thread.sleep(50); idle(1) }
-    }
 
     /** The dictionary page as the dashboard opens it. */
     private fun openDictionary(): Activity {

@@ -56,10 +56,10 @@ class MultiTextTranslationTest : TextPageTest() {
         idle(2)
         main.findViewById<View>(R.id.translate_input_btn).performClick()
         val list = main.findViewById<RecyclerView>(R.id.recycleview_multi_output)
-        until { list.adapter?.itemCount == 2 }
+        assertTrue(waitFor { list.adapter?.itemCount == 2 })
         idle(1)
         assertEquals(listOf("Spanish:Bueno madrugada.", "French:Bon matin."), rows(list))
-        until { runBlocking { Base.dbs.multiStrings().getAllItems() }.isNotEmpty() }
+        assertTrue(waitFor { runBlocking { Base.dbs.multiStrings().getAllItems() }.isNotEmpty() })
         val row = runBlocking { Base.dbs.multiStrings().getAllItems() }.single()
         assertEquals("Good morning.", row.inputSentence)
         assertTrue(row.multipleLanguageHistory, row.multipleLanguageHistory.contains("Bon matin."))
@@ -92,7 +92,7 @@ class MultiTextTranslationTest : TextPageTest() {
             idle(2)
             translate.performClick()
             val list = main.findViewById<RecyclerView>(R.id.recycleview_multi_output)
-            until { list.adapter?.itemCount == 1 }
+            assertTrue(waitFor { list.adapter?.itemCount == 1 })
             idle(1)
             assertEquals(listOf("Spanish:"), rows(list))
         } finally {

@@ -10,6 +10,7 @@ import com.itextpdf.text.Document
 import com.itextpdf.text.Paragraph
 import com.itextpdf.text.pdf.PdfWriter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -38,7 +39,7 @@ class PdfInputTest : TextPageTest() {
         val main = openTextPage().get()
         pickPdf(main, "Good morning.", "The book is on the table.")
         val input = main.findViewById<EditText>(R.id.text_input)
-        until { input.text.isNotEmpty() }
+        assertTrue(waitFor { input.text.isNotEmpty() })
         assertEquals("Good morning.\nThe book is on the table.", input.text.toString().trim())
         idle(2)
         assertFalse(TextTranslationFragment.normalDialog!!.isShowing)
@@ -52,7 +53,7 @@ class PdfInputTest : TextPageTest() {
         idle(1)
         pickPdf(main, "Good morning.")
         val list = main.findViewById<RecyclerView>(R.id.recycleview_multi_output)
-        until { list.adapter?.itemCount == 1 }
+        assertTrue(waitFor { list.adapter?.itemCount == 1 })
         assertEquals("Good morning.", main.findViewById<EditText>(R.id.text_input).text.toString().trim())
         assertFalse(TextTranslationFragment.normalDialog!!.isShowing)
     }

@@ -39,9 +39,9 @@ class SingleTextTranslationTest : TextPageTest() {
         val output = main.findViewById<TextView>(R.id.text_output_text)
         input.setText("Good morning.")
         main.findViewById<View>(R.id.translate_input_btn).performClick()
-        until { output.text.toString() == "Bueno madrugada." }
+        assertTrue(waitFor { output.text.toString() == "Bueno madrugada." })
         assertTrue(main.findViewById<View>(R.id.output_container).isShown)
-        until { runBlocking { Base.dbs.singleHistory().getAll() }.isNotEmpty() }
+        assertTrue(waitFor { runBlocking { Base.dbs.singleHistory().getAll() }.isNotEmpty() })
         val row = runBlocking { Base.dbs.singleHistory().getAll() }.single()
         assertEquals(listOf("en", "Good morning.", "es", "Bueno madrugada."),
             listOf(row.inputLang, row.inputText, row.outputLang, row.outputText))
@@ -49,7 +49,7 @@ class SingleTextTranslationTest : TextPageTest() {
         // Favourite: stored, and the heart stays filled after a trip to the full-screen word.
         val heart = main.findViewById<View>(R.id.favorite_output)
         heart.performClick()
-        until { runBlocking { Base.dbs.singleFavourite().getAll() }.isNotEmpty() }
+        assertTrue(waitFor { runBlocking { Base.dbs.singleFavourite().getAll() }.isNotEmpty() })
         assertEquals("Bueno madrugada.", runBlocking { Base.dbs.singleFavourite().getAll() }.single().outputText)
         assertTrue(heartFilled(heart))
         main.findViewById<View>(R.id.full_scr_output).performClick()
@@ -60,7 +60,7 @@ class SingleTextTranslationTest : TextPageTest() {
         idle(2)
         assertTrue(heartFilled(heart))
         heart.performClick()
-        until { runBlocking { Base.dbs.singleFavourite().getAll() }.isEmpty() }
+        assertTrue(waitFor { runBlocking { Base.dbs.singleFavourite().getAll() }.isEmpty() })
         assertFalse(heartFilled(heart))
 
         // Copy and share from the popup menu; speak the output.
@@ -85,7 +85,7 @@ class SingleTextTranslationTest : TextPageTest() {
         // Swap: the languages and the two texts change places and the text is translated back.
         idle(2)
         main.findViewById<View>(R.id.language_switch).performClick()
-        until { output.text.toString() == "Good morning." }
+        assertTrue(waitFor { output.text.toString() == "Good morning." })
         assertEquals("Bueno madrugada.", input.text.toString())
         assertEquals("Spanish", main.findViewById<TextView>(R.id.source_lang_input).text.toString())
         assertEquals("English", main.findViewById<TextView>(R.id.source_output_lang).text.toString())
@@ -112,7 +112,7 @@ class SingleTextTranslationTest : TextPageTest() {
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
             input.setText("Good night.")
             translate.performClick()
-            until { ShadowToast.getTextOfLatestToast() == "Network Error! Please Check your Internet Connection" }
+            assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == "Network Error! Please Check your Internet Connection" })
             assertFalse(main.findViewById<View>(R.id.output_container).isShown)
 
             app.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("text", " Hello "))
@@ -135,7 +135,7 @@ class SingleTextTranslationTest : TextPageTest() {
         }
         val main = openTextPage(Intent(app, MainFragmentContainerActivity::class.java).putExtra("bundleFromHistory", bundle)).get()
         val output = main.findViewById<TextView>(R.id.text_output_text)
-        until { output.text.toString() == "Bueno madrugada." }
+        assertTrue(waitFor { output.text.toString() == "Bueno madrugada." })
         assertTrue(heartFilled(main.findViewById(R.id.favorite_output)))
         idle(2)
         assertTrue(runBlocking { Base.dbs.singleHistory().getAll() }.isEmpty())

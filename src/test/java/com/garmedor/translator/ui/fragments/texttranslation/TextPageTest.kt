@@ -5,8 +5,6 @@ import android.net.Uri
 import androidx.core.content.FileProvider
 import com.garmedor.translator.AppTest
 import com.garmedor.translator.ui.activity.main.MainFragmentContainerActivity
-import com.garmedor.translator.utils.extensions.mLastClickTime
-import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
@@ -14,24 +12,12 @@ import java.io.File
 
 /** Base of the text translation tests: opens the translator page as the dashboard's tile does. */
 abstract class TextPageTest : AppTest() {
-    /** Idles the app until the condition holds (background work runs on other threads). */
-    fun until(seconds: Int = 20, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (!condition() && System.currentTimeMillis() < end) { Thread.sleep(50); idle(1) }
-        assertTrue("condition not met in ${seconds}s", condition())
-    }
-
     fun openTextPage(intent: Intent = Intent(app, MainFragmentContainerActivity::class.java).putExtra("position", 0)):
             ActivityController<MainFragmentContainerActivity> {
-        // Android creates the manifest's content providers (Picasso's among them) before the app
-        // starts; Robolectric only on first use.
-        app.contentResolver.acquireContentProviderClient("${app.packageName}.com.squareup.picasso")?.close()
         // Frames come at vsync as on a device, not at once: the multi page lays itself out again
         // after every layout (its keyboard listener sets layout params), which a device absorbs
         // one frame at a time.
         ShadowChoreographer.setPaused(true)
-        // The double-tap guard's last tap outlives a test; each test's clock starts again.
-        mLastClickTime = 0
         return Robolectric.buildActivity(MainFragmentContainerActivity::class.java, intent).setup().also { idle(3) }
     }
 

@@ -8,13 +8,9 @@ import android.view.View
 import com.garmedor.translator.AppTest
 import com.garmedor.translator.Base
 import com.garmedor.translator.R
-import com.garmedor.translator.onIo
-import com.garmedor.translator.startPicassoProvider
 import com.garmedor.translator.ui.activity.main.MainFragmentContainerActivity
 import com.garmedor.translator.ui.activity.wordonfullscreen.FullScreenWordActivity
 import com.garmedor.translator.ui.fragments.texttranslation.TextTranslationFragment
-import com.garmedor.translator.utils.extensions.mLastClickTime
-import com.garmedor.translator.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,8 +21,6 @@ import java.util.Locale
 class VoiceTranslationFragmentTest : AppTest() {
     @Test
     fun speechIsTranslatedSpokenOutAndSaved() {
-        startPicassoProvider(app)
-        mLastClickTime = 0
         TextTranslationFragment.outputLang = "es"
         val main = launch(MainFragmentContainerActivity::class.java,
             Intent(app, MainFragmentContainerActivity::class.java).putExtra("position", 1))
@@ -52,14 +46,14 @@ class VoiceTranslationFragmentTest : AppTest() {
         // output file, whose path is the saved audio row.
         translate.performClick()
         val inputEngine = ShadowTextToSpeech.getLastTextToSpeechInstance()
-        assertTrue(waitUntil { ShadowTextToSpeech.getLastTextToSpeechInstance() !== inputEngine })
+        assertTrue(waitFor { ShadowTextToSpeech.getLastTextToSpeechInstance() !== inputEngine })
         val output = speakerSynthesises()
         idle(2)
         assertEquals(Locale("es"), output.currentLanguage)
         assertEquals("gracias", output.lastSynthesizeToFileText)
         assertTrue(main.findViewById<View>(R.id.output_card).isShown)
         assertEquals("gracias\n", output.lastSynthesizeToFile.readText())
-        assertTrue(waitUntil { onIo { Base.dbs.audioFiles().getAllPaths() }.isNotEmpty() })
+        assertTrue(waitFor { onIo { Base.dbs.audioFiles().getAllPaths() }.isNotEmpty() })
         assertEquals(listOf(output.lastSynthesizeToFile.absolutePath),
             onIo { Base.dbs.audioFiles().getAllPaths() }.map { it.filePath })
 

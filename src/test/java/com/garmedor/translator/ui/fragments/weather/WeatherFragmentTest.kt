@@ -17,11 +17,9 @@ import com.garmedor.translator.AppTest
 import com.garmedor.translator.R
 import com.garmedor.translator.ui.activity.main.MainFragmentContainerActivity
 import com.garmedor.translator.ui.activity.splash.SplashActivity
-import com.garmedor.translator.utils.extensions.mLastClickTime
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.tasks.Tasks
-import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -41,25 +39,21 @@ import java.time.ZoneOffset
 class WeatherFragmentTest : AppTest() {
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
         SplashActivity.consentClick = true
         SplashActivity.adPurchased = ""
-        mLastClickTime = 0
         WeatherFragment.unit = "metric"
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) { Thread.sleep(50); idle(1) }
-    }
 
     /** The weather page as the dashboard opens it. */
     private fun openWeather(): Activity {
         WeatherFragment.fragVisble = true
         val main = launch(MainFragmentContainerActivity::class.java,
             Intent(app, MainFragmentContainerActivity::class.java).putExtra("position", 4))
-        waitFor { text(main, R.id.humidity) != "" }
-        idle(2)
+        waitFor { text(main, R.id.humidity) != "" && main.find<RecyclerView>(R.id.recycler_view_weather).adapter != null }
+        // The page loads the default city twice (on creation and once shown): let the second
+        // answer land before the test searches another city.
+        waitFor(3) { false }
         return main
     }
 
