@@ -3,7 +3,7 @@ package com.garmedor.translator
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.TestPurchases
 import com.garmedor.translator.utils.extensions.mLastClickTime
 import org.junit.After
 import org.junit.Before
@@ -39,7 +39,7 @@ abstract class AppTest {
     @After
     fun resetApp() {
         stopKoin()
-        BillingClient.clearPurchasesForTests()
+        TestPurchases.clear()
     }
 
     /** Runs the main looper for the given app time. */

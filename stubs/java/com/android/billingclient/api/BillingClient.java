@@ -1,8 +1,8 @@
 // Stand-in for Google Play Billing (not served here), the 5.x/6.x SkuDetails surface the code
 // calls. It answers unpaid: it connects, lists each product asked for with a price fixed by the
 // product type, holds no purchase, and a purchase flow ends with USER_CANCELED. Every answer is
-// posted on the main looper. Only test code may make it report a purchase, through
-// approveNextPurchaseForTests(); nothing in the app calls it.
+// posted on the main looper. Only test code may make it report a purchase: a test class in this
+// package (src/test/java/com/android/billingclient/api/TestPurchases.kt) sets approveNextPurchase.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -17,8 +17,9 @@ import java.util.UUID;
 
 public final class BillingClient {
     /** Purchases the account holds, shared by every client of the process (main thread only). */
-    private static final List<Purchase> OWNED = new ArrayList<>();
-    private static boolean approveNextPurchase;
+    static final List<Purchase> OWNED = new ArrayList<>();
+    /** Set by test code only: the next launchBillingFlow delivers a purchase. */
+    static boolean approveNextPurchase;
 
     private final PurchasesUpdatedListener listener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -29,21 +30,6 @@ public final class BillingClient {
 
     public static Builder newBuilder(Context context) {
         return new Builder();
-    }
-
-    /**
-     * For tests only: the next launchBillingFlow of any client delivers a PURCHASED, not yet
-     * acknowledged purchase of the product being bought, which queryPurchasesAsync and
-     * queryPurchaseHistoryAsync then return until it is consumed or clearPurchasesForTests runs.
-     */
-    public static void approveNextPurchaseForTests() {
-        approveNextPurchase = true;
-    }
-
-    /** For tests only: drops every purchase the account holds and any pending approval. */
-    public static void clearPurchasesForTests() {
-        approveNextPurchase = false;
-        OWNED.clear();
     }
 
     public void startConnection(BillingClientStateListener stateListener) {

@@ -1,5 +1,5 @@
 // Stand-in for Google Play Billing (not served here): a purchase the account holds. The stand-in
-// holds none unless a test approved one (BillingClient.approveNextPurchaseForTests).
+// holds none unless a test approved one (test code only).
 package com.android.billingclient.api;
 
 public final class Purchase {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.TestPurchases
 import com.garmedor.translator.AppTest
 import com.garmedor.translator.R
 import com.garmedor.translator.data.remote.remoteconfig.RemoteDetailModel
@@ -63,7 +63,7 @@ class PremiumScreensTest : AppTest() {
         val again = launch(NewActivityInApp::class.java,
             Intent(app, NewActivityInApp::class.java).putExtra("from", "splash"))
         idle(5)
-        BillingClient.approveNextPurchaseForTests()
+        TestPurchases.approveNext()
         again.click(R.id.start_free_trial)
         assertEquals("true", prefs.getString("AdPurchased", null))
         assertEquals(SplashActivity::class.java.name, nextClass())
@@ -84,10 +84,10 @@ class PremiumScreensTest : AppTest() {
         assertEquals(0L, prefs.getLong("weekly_subs", 0))
         assertNull(prefs.getString("AdPurchased", null))
 
-        BillingClient.approveNextPurchaseForTests()
+        TestPurchases.approveNext()
         offer.click(R.id.start_free_trial)
         assertEquals("true", prefs.getString("AdPurchased", null))
-        BillingClient.approveNextPurchaseForTests()
+        TestPurchases.approveNext()
         offer.click(R.id.weekly_sub)
         offer.click(R.id.start_free_trial)
         assertTrue(prefs.getLong("weekly_subs", 0) > System.currentTimeMillis())
@@ -107,7 +107,7 @@ class PremiumScreensTest : AppTest() {
             screen.click(R.id.start_free_trial)
             assertEquals("Purchase has been cancelled", ShadowToast.getTextOfLatestToast())
             assertNull(prefs.getString("AdPurchased", null))
-            BillingClient.approveNextPurchaseForTests()
+            TestPurchases.approveNext()
             screen.click(R.id.start_free_trial)
             assertEquals("true", prefs.getString("AdPurchased", null))
             while (nextStarted() != null) Unit
