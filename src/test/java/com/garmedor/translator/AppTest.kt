@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import com.android.billingclient.api.TestPurchases
+import com.garmedor.translator.ui.activity.splash.SplashActivity
 import com.garmedor.translator.utils.extensions.mLastClickTime
 import org.junit.After
 import org.junit.Before
@@ -61,6 +62,12 @@ abstract class AppTest {
     /** Runs a blocking database read off the main thread, as Room requires. */
     fun <T> onIo(read: () -> T): T = Executors.newSingleThreadExecutor().let { pool ->
         try { pool.submit(read).get() } finally { pool.shutdown() }
+    }
+
+    /** Starts the splash, which fetches the remote config from the stand-in's file as the app does. */
+    fun fetchRemoteConfig() {
+        launch(SplashActivity::class.java)
+        idle()
     }
 
     /** The next activity the app asked to start, or null. */

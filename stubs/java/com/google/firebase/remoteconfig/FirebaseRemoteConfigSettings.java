@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config (not served here): fetch settings. No fetch ever goes out, so
+// Stand-in for Firebase Remote Config (not served here): fetch settings. Fetches read a local file, so
 // the interval is only kept.
 package com.google.firebase.remoteconfig;
 

@@ -8,8 +8,6 @@ import android.widget.TextView
 import com.android.billingclient.api.TestPurchases
 import com.garmedor.translator.AppTest
 import com.garmedor.translator.R
-import com.garmedor.translator.data.remote.remoteconfig.RemoteDetailModel
-import com.garmedor.translator.data.remote.remoteconfig.RemoteModel
 import com.garmedor.translator.ui.activity.dashboard.DashboardActivity
 import com.garmedor.translator.ui.activity.inappscreens.InAppPurchase
 import com.garmedor.translator.ui.activity.inappscreens.OcrInAppScreen
@@ -32,7 +30,7 @@ class PremiumScreensTest : AppTest() {
 
     @Before
     fun unpaid() {
-        SplashActivity.config = RemoteModel(premium_in_app = RemoteDetailModel("on"))
+        fetchRemoteConfig()
         SplashActivity.adPurchased = "null"
         SplashActivity.inAppInterAddShow = false
     }
@@ -51,6 +49,7 @@ class PremiumScreensTest : AppTest() {
         offer.click(R.id.start_free_trial)
         assertEquals("Purchase has been cancelled", ShadowToast.getTextOfLatestToast())
         assertNull(prefs.getString("AdPurchased", null))
+        assertEquals("Restore Purchase", offer.findViewById<TextView>(R.id.restore).text.toString())
         offer.click(R.id.restore)
         assertEquals("No Purchase History Found", ShadowToast.getTextOfLatestToast())
 

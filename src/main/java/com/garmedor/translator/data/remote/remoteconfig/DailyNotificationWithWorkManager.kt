@@ -17,7 +17,6 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.garmedor.translator.R
 import com.garmedor.translator.ui.activity.splash.SplashActivity
-import com.google.gson.Gson
 import com.squareup.picasso.Picasso
 
 /**
@@ -83,16 +82,13 @@ class DailyNotificationWithWorkManager(var context: Context, workerParams: Worke
             PendingIntent.FLAG_IMMUTABLE
         )
 
-        // The worker may run in a process the user did not start, where SplashActivity.config was
-        // never loaded, so the copy of the remote config the splash cached is read instead.
-        val config = Gson().fromJson(SharePrefences(context).getRemoteString(), RemoteModel::class.java)
         // Picasso's get() loads synchronously, which is allowed here because Worker.doWork runs
         // off the main thread. A load failure is thrown out of doWork.
         val icon = Picasso.get()
-            .load(config.daily_notification_icon.value)
+            .load(SplashActivity.config.daily_notification_icon.value)
             .get()
-        val notificationText = config.daily_notification_description.value
-        val notificationTitle = config.daily_notification_title.value
+        val notificationText = SplashActivity.config.daily_notification_description.value
+        val notificationTitle = SplashActivity.config.daily_notification_title.value
 
 
         // The system inflates daily_notification_view from the resources of the package named

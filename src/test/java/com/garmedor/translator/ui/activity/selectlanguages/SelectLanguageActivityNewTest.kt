@@ -6,8 +6,6 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.garmedor.translator.AppTest
 import com.garmedor.translator.R
-import com.garmedor.translator.data.remote.remoteconfig.RemoteDetailModel
-import com.garmedor.translator.data.remote.remoteconfig.RemoteModel
 import com.garmedor.translator.ui.activity.dashboard.DashboardActivity
 import com.garmedor.translator.ui.activity.splash.SplashActivity
 import com.garmedor.translator.ui.fragments.dashboard.DashboardFragment
@@ -22,8 +20,7 @@ class SelectLanguageActivityNewTest : AppTest() {
 
     @Before
     fun firstRun() {
-        // Android installs the manifest's providers before the app starts; Picasso takes its context there.
-        SplashActivity.config = RemoteModel(select_language_screen = RemoteDetailModel("on"))
+        fetchRemoteConfig()
         SplashActivity.adPurchased = "null"
         SplashActivity.consentClick = true
     }

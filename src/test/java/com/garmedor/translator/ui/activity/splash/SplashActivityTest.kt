@@ -5,14 +5,25 @@ import android.widget.TextView
 import com.garmedor.translator.AppTest
 import com.garmedor.translator.R
 import com.garmedor.translator.ui.activity.dashboard.DashboardActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import java.io.File
 
 class SplashActivityTest : AppTest() {
+    @After
+    fun defaultRemoteConfig() {
+        System.clearProperty("remote.config")
+    }
+
     @Test
     fun appStartsAtTheSplashWithItsAgreementAndContinue() {
+        // The remote config switches the premium offer off.
+        val remote = File.createTempFile("remote-config", ".json").apply { deleteOnExit() }
+        remote.writeText("""{"remote_language_translator":{"premium_in_app":{"value":"off"}}}""")
+        System.setProperty("remote.config", remote.path)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(SplashActivity::class.java.name, launch.component!!.className)
 
@@ -25,7 +36,7 @@ class SplashActivityTest : AppTest() {
         val continueButton = splash.findViewById<TextView>(R.id.continuebtn)
         assertEquals(View.INVISIBLE, continueButton.visibility)
 
-        // Ticking the agreement shows Continue, which leads a first run to the dashboard.
+        // Ticking the agreement shows Continue, which leads a first run without the offer to the dashboard.
         splash.findViewById<View>(R.id.checkbtn).performClick()
         assertTrue(continueButton.isShown)
         assertEquals("Continue", continueButton.text.toString())

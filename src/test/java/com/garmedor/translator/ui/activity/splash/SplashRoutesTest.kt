@@ -1,6 +1,7 @@
 package com.garmedor.translator.ui.activity.splash
 
 import android.content.Context
+import android.content.Intent
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -8,10 +9,12 @@ import android.widget.TextView
 import com.garmedor.translator.AppTest
 import com.garmedor.translator.R
 import com.garmedor.translator.ui.activity.NewActivityInApp
+import com.garmedor.translator.ui.activity.selectlanguages.SelectLanguageActivityNew
 import com.garmedor.translator.utils.Constants
 import com.garmedor.translator.utils.extensions.mLastClickTime
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class SplashRoutesTest : AppTest() {
@@ -20,25 +23,24 @@ class SplashRoutesTest : AppTest() {
     fun releaseClickGuard() {
     }
 
-    private fun runSplash(beforeContinue: (SplashActivity) -> Unit = {}): Pair<String?, String?> {
+    private fun runSplash(beforeContinue: (SplashActivity) -> Unit = {}): Intent {
         val splash = launch(SplashActivity::class.java)
         idle(45)
         beforeContinue(splash)
         splash.findViewById<View>(R.id.continuebtn).performClick()
         idle(2)
-        val next = nextStarted()!!
-        return next.component!!.className to next.getStringExtra("from")
+        return nextStarted()!!
     }
 
+    private fun Intent.route() = component!!.className to getStringExtra("from")
+
     @Test
-    fun premiumOfferFromCachedRemoteConfigOnFirstRunThenReturningUser() {
-        // The remote config copy cached by an earlier fetch switches the premium offer on.
-        app.getSharedPreferences("pref", Context.MODE_PRIVATE).edit()
-            .putString("remote", """{"premium_in_app":{"value":"on"}}""").commit()
+    fun firstRunGoesThroughThePremiumOfferToTheDashboardAndTheLanguageChoiceThenReturningUser() {
+        // The flags come from the remote config stand-in's file, as the splash fetches it.
         val prefs = app.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
         prefs.edit().putString("privacy_check", "true").commit()
 
-        assertEquals(NewActivityInApp::class.java.name to "splash_firstFlow", runSplash { splash ->
+        val offer = runSplash { splash ->
             // Each phrase of the agreement opens its own page.
             val agreement = splash.findViewById<TextView>(R.id.privacyPolicy_text)
             fun open(phrase: String): String? {
@@ -48,15 +50,21 @@ class SplashRoutesTest : AppTest() {
             }
             assertEquals(Constants.terms_and_cond_link, open("User Agreement"))
             assertEquals(Constants.privacy_policy_link, open("Privacy Policy"))
-        })
-        assertEquals("on", SplashActivity.config.premium_in_app.value)
+        }
+        assertEquals(NewActivityInApp::class.java.name to "splash_firstFlow", offer.route())
         // First-run settings written by the splash.
         assertEquals("true", prefs.getString("flow", null))
         assertEquals("speed_1", prefs.getString("SetSpeed", null))
         assertEquals("pitch_1", prefs.getString("SetPitch", null))
         assertEquals("en", prefs.getString("setting_spinner_lang", null))
 
+        // Skipping the offer leads to the dashboard, which opens the first-run language choice.
+        follow(offer).findViewById<View>(R.id.skip).performClick()
+        val dashboard = follow(nextStarted()!!)
+        assertTrue(dashboard.isFinishing)
+        assertEquals(SelectLanguageActivityNew::class.java.name, nextStarted()!!.component!!.className)
+
         // The second start is a returning user's.
-        assertEquals(NewActivityInApp::class.java.name to "splash", runSplash())
+        assertEquals(NewActivityInApp::class.java.name to "splash", runSplash().route())
     }
 }
