@@ -38,9 +38,8 @@ class SplashRoutesTest : AppTest() {
     fun firstRunGoesThroughThePremiumOfferToTheDashboardAndTheLanguageChoiceThenReturningUser() {
         // The flags come from the remote config stand-in's file, as the splash fetches it.
         val prefs = app.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
-        prefs.edit().putString("privacy_check", "true").commit()
-
         val offer = runSplash { splash ->
+            splash.findViewById<View>(R.id.checkbtn).performClick()
             // Each phrase of the agreement opens its own page.
             val agreement = splash.findViewById<TextView>(R.id.privacyPolicy_text)
             fun open(phrase: String): String? {
@@ -64,7 +63,7 @@ class SplashRoutesTest : AppTest() {
         assertTrue(dashboard.isFinishing)
         assertEquals(SelectLanguageActivityNew::class.java.name, nextStarted()!!.component!!.className)
 
-        // The second start is a returning user's.
+        // The second start is a returning user's, who agreed already.
         assertEquals(NewActivityInApp::class.java.name to "splash", runSplash().route())
     }
 }
