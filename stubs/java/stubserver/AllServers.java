@@ -1,6 +1,6 @@
 // Stand-in servers for the app, all three at once: starts the local stand-ins (translation, dictionary,
 // weather) on 127.0.0.1 and prints their base URLs as lines translation.base.url=...,
-// dictionary.base.url=... and weather.base.url=...
+// dictionary.base.url=..., weather.base.url=... and weather.icon.url=...
 // java stubserver.AllServers [translationPort [dictionaryPort [weatherPort]]]   (0 or none = any free port)
 package stubserver;
 
@@ -27,7 +27,8 @@ public class AllServers {
     public String properties() {
         return "translation.base.url=" + translation.baseUrl() + "\n"
                 + "dictionary.base.url=" + dictionary.baseUrl() + "\n"
-                + "weather.base.url=" + weather.baseUrl() + "data/2.5/\n";
+                + "weather.base.url=" + weather.baseUrl() + "data/2.5/\n"
+                + "weather.icon.url=" + weather.baseUrl() + "img/w/\n";
     }
 
     public static void main(String[] args) throws IOException {

@@ -6,6 +6,7 @@ import android.os.Looper
 import com.android.billingclient.api.TestPurchases
 import com.garmedor.translator.ui.activity.splash.SplashActivity
 import com.garmedor.translator.utils.extensions.mLastClickTime
+import com.permissionx.guolindev.request.PermissionBuilder
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -20,7 +21,7 @@ import java.util.concurrent.Executors
 
 /**
  * Base of the job tests: the app (Base) runs as Android starts it, with the stand-in servers on
- * 127.0.0.1; Koin and the billing stand-in are reset after each test.
+ * 127.0.0.1; Koin, the billing stand-in and PermissionX's request flow are reset after each test.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +42,9 @@ abstract class AppTest {
     fun resetApp() {
         stopKoin()
         TestPurchases.clear()
+        // PermissionX runs one request flow per process: a permission dialog a test left unanswered
+        // (the dashboard's notification request) must not hold back the next test's requests.
+        PermissionBuilder::class.java.getDeclaredField("inRequestFlow").apply { isAccessible = true }.setBoolean(null, false)
     }
 
     /** Runs the main looper for the given app time. */

@@ -46,7 +46,7 @@ class WeeklyForecastAdapter(private val date: String,private val weeklyForecast:
             // image it already had.
             if (forecast.weather.isNotEmpty()) {
                 val weatherIconUrl =
-                    "https://openweathermap.org/img/w/${forecast.weather[0].icon}.png"
+                    System.getProperty("weather.icon.url", "https://openweathermap.org/img/w/") + "${forecast.weather[0].icon}.png"
                 Picasso.get().load(weatherIconUrl).into(binding.weatherIcon)
 
             }

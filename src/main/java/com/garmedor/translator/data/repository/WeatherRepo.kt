@@ -33,7 +33,7 @@ class WeatherRepo(private val apiService: WeatherCall) {
         return try {
             val response = apiService.getWeatherImage(icon)
             if (response.isSuccessful) {
-                val iconImageUrl = "https://openweathermap.org/img/w/$icon.png"
+                val iconImageUrl = System.getProperty("weather.icon.url", "https://openweathermap.org/img/w/") + "$icon.png"
                 ImageApiResult.Success(iconImageUrl)
             } else {
                 ImageApiResult.Error(Exception("Error getting weather image"))

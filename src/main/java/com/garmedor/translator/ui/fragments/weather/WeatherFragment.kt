@@ -305,7 +305,7 @@ class WeatherFragment : Fragment() {
                 // field prints as "null" in this template.
                 location = "${response?.cityName}, ${response?.country?.country}"
                 val imageUrl =
-                    "https://openweathermap.org/img/w/${response?.weather?.get(0)?.icon}" + ".png"
+                    System.getProperty("weather.icon.url", "https://openweathermap.org/img/w/") + "${response?.weather?.get(0)?.icon}" + ".png"
                 Picasso.get().load(imageUrl).into(fragBinding.weatherIcon)
                 fragBinding.editText.setText("")
                 fragBinding.sublayout.visibility = View.VISIBLE

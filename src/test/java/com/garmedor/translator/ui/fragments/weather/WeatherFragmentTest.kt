@@ -1,37 +1,27 @@
 package com.garmedor.translator.ui.fragments.weather
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.location.Address
-import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garmedor.translator.AppTest
 import com.garmedor.translator.R
 import com.garmedor.translator.ui.activity.main.MainFragmentContainerActivity
 import com.garmedor.translator.ui.activity.splash.SplashActivity
-import com.google.android.gms.location.FusedLocationProviderClient
-import com.google.android.gms.location.LocationServices
-import com.google.android.gms.tasks.Tasks
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
-import java.lang.reflect.Proxy
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
@@ -88,6 +78,8 @@ class WeatherFragmentTest : AppTest() {
         assertTrue(text(main, R.id.humidity).matches(Regex("\\d+%")))
         assertTrue(text(main, R.id.pressure).matches(Regex("\\d+hPa")))
         assertEquals("℃", text(main, R.id.textView9))
+        // The condition's icon comes from the weather service.
+        assertTrue(waitFor { main.find<ImageView>(R.id.weather_icon).drawable.javaClass.simpleName == "PicassoDrawable" })
         val today = LocalDate.now()
         assertEquals(stepsOn(today), rows(main))
 
@@ -142,13 +134,15 @@ class WeatherFragmentTest : AppTest() {
         assertEquals("New York, US", place(main))
     }
 
-    @Test
-    @Config(instrumentedPackages = ["com.google.android.gms.location"], shadows = [LastKnownLocation::class, CityGeocoder::class])
-    fun grantedLocationShowsTheWeatherOfTheUsersCity() {
-        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 43.65; longitude = -79.38; time = System.currentTimeMillis() }
+    /** The device's last known position, as its GPS reports it. */
+    private fun deviceAt(latitude: Double, longitude: Double) {
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { this.latitude = latitude; this.longitude = longitude; time = System.currentTimeMillis() }
         shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
-        CityGeocoder.places[43.65 to -79.38] = Address(java.util.Locale.US).apply { locality = "Toronto"; countryName = "Canada" }
+    }
 
+    @Test
+    fun grantedLocationShowsTheWeatherOfTheUsersCity() {
+        deviceAt(43.60, -79.50)
         val main = openWeather()
         assertEquals("New York, US", place(main))
         val fetch = main.find<View>(R.id.fetch_location)
@@ -164,35 +158,12 @@ class WeatherFragmentTest : AppTest() {
         assertEquals("Toronto, CA", place(main))
         assertEquals(View.GONE, fetch.visibility)
         assertTrue(main.find<View>(R.id.sublayout).isShown)
+
+        // Moved near Lisbon, the reload asks for the new position's city.
+        idle(2)
+        deviceAt(38.80, -9.30)
+        main.find<View>(R.id.reload_weather).performClick()
+        waitFor { place(main) == "Lisbon, PT" }
+        assertEquals("Lisbon, PT", place(main))
     }
-}
-
-/** Google Play services' fused location under test: the last fix the LocationManager holds. */
-@Implements(LocationServices::class)
-class LastKnownLocation {
-    companion object {
-        @JvmStatic
-        @Implementation
-        fun getFusedLocationProviderClient(context: Context): FusedLocationProviderClient =
-            Proxy.newProxyInstance(FusedLocationProviderClient::class.java.classLoader, arrayOf(FusedLocationProviderClient::class.java)) { _, method, _ ->
-                if (method.name != "getLastLocation") throw UnsupportedOperationException(method.name)
-                Tasks.forResult(context.getSystemService(LocationManager::class.java).getLastKnownLocation(LocationManager.GPS_PROVIDER))
-            } as FusedLocationProviderClient
-    }
-}
-
-/** A geocoder that knows the places the test gives it. */
-@Implements(Geocoder::class)
-class CityGeocoder {
-    companion object {
-        val places = mutableMapOf<Pair<Double, Double>, Address>()
-
-        @JvmStatic
-        @Implementation
-        fun isPresent() = true
-    }
-
-    @Implementation
-    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
-        listOfNotNull(places[latitude to longitude]).take(maxResults)
 }
