@@ -59,6 +59,9 @@ class MultiTextTranslationTest : TextPageTest() {
         assertTrue(waitFor { list.adapter?.itemCount == 2 })
         idle(1)
         assertEquals(listOf("Spanish:Bueno madrugada.", "French:Bon matin."), rows(list))
+        // The input, its buttons and Translate stay tappable beside the results.
+        for (id in listOf(R.id.text_input, R.id.voice_input, R.id.paste, R.id.camera_input, R.id.pdf_input, R.id.translate_input_btn))
+            assertTrue(main.findViewById<View>(id).let { it.isShown && it.height >= 36 * it.resources.displayMetrics.density })
         assertTrue(waitFor { runBlocking { Base.dbs.multiStrings().getAllItems() }.isNotEmpty() })
         val row = runBlocking { Base.dbs.multiStrings().getAllItems() }.single()
         assertEquals("Good morning.", row.inputSentence)
