@@ -83,7 +83,6 @@ class MultiTranslateFavAdapterNew(
                 MultiTextTranslationSubFragment.multiInputLanguagesLiveData.value!!.size.toString()
             val intent = Intent(contx, MainFragmentContainerActivity::class.java)
             intent.putExtra("position", 0)
-            intent.putExtra("inputLang", inputLangFlag)
             // Only the see more path marks the launch as coming from favourites. A row click sends
             // no "fav" extra.
             intent.putExtra("fav", "true")
@@ -111,7 +110,6 @@ class MultiTranslateFavAdapterNew(
                 MultiTextTranslationSubFragment.multiInputLanguagesLiveData.value!!.size.toString()
             val intent = Intent(contx, MainFragmentContainerActivity::class.java)
             intent.putExtra("position", 0)
-            intent.putExtra("inputLang", inputLangFlag)
             intent.putExtra(
                 "inputword",
                 translatedTextList[position].inputSentence

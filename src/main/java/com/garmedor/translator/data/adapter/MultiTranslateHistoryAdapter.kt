@@ -86,7 +86,6 @@ class MultiTranslateHistoryAdapter(
             // Both click paths open MainFragmentContainerActivity at position 0 with the source
             // sentence as "inputword". No "fav" extra is added in this adapter.
             intent.putExtra("position", 0)
-            intent.putExtra("inputLang", inputLangFlag)
             intent.putExtra(
                 "inputword",
                 translatedTextList[position].inputSentence
@@ -110,7 +109,6 @@ class MultiTranslateHistoryAdapter(
                 MultiTextTranslationSubFragment.multiInputLanguagesLiveData.value?.size.toString()
             val intent = Intent(contx, MainFragmentContainerActivity::class.java)
             intent.putExtra("position", 0)
-            intent.putExtra("inputLang", inputLangFlag)
             intent.putExtra(
                 "inputword",
                 translatedTextList[position].inputSentence

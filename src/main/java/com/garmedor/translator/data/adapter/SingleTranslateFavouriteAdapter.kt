@@ -87,7 +87,6 @@ class SingleTranslateFavouriteAdapter(
                 // The bundle is nested under "bundleFromHistory", the same key the history list
                 // uses.
                 intent.putExtra("bundleFromHistory", bundle)
-                intent.putExtra("inputLang", item.inputLang)
                 context.startActivity(intent)
                 // Finishing removes this list from the back stack.
                 context.finish()

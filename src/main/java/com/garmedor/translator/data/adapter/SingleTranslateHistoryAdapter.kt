@@ -76,7 +76,6 @@ class SingleTranslateHistoryAdapter(
                 }
                 val intent = Intent(context, MainFragmentContainerActivity::class.java)
                 intent.putExtra("bundleFromHistory", bundle)
-                intent.putExtra("inputLang", item.inputLang)
                 context.startActivity(intent)
                 // Finishing removes this list from the back stack, so pressing back does not
                 // return here.

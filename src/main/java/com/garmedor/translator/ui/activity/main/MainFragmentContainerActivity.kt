@@ -62,8 +62,6 @@ class MainFragmentContainerActivity : AppCompatActivity() {
         }else{
             TextTranslationFragment.inputLang = "en"
         }
-        // A translation reopened from history keeps the language it was translated from.
-        intent.getStringExtra("inputLang")?.let { TextTranslationFragment.inputLang = it }
 
         //get extra data
         val position = intent.getIntExtra("position", 0)

@@ -76,25 +76,25 @@ class TranslationHistoryTest : AppTest() {
         runBlocking {
             history.insertAll(SingleTranslateHistory(0, "en", "hello", "es", "hola", "2026-01-01"))
             history.insertAll(SingleTranslateHistory(0, "en", "thanks", "it", "grazie", "2026-01-02"))
-            history.insertAll(SingleTranslateHistory(0, "fr", "bonjour", "de", "hallo", "2026-01-03"))
+            history.insertAll(SingleTranslateHistory(0, "en", "yes", "de", "ja", "2026-01-03"))
             favourites.insertAll(SingleTranslateFavourite(0, "en", "goodbye", "pt", "adeus", "2026-01-04"))
-            favourites.insertAll(SingleTranslateFavourite(0, "es", "gracias", "fr", "merci", "2026-01-05"))
+            favourites.insertAll(SingleTranslateFavourite(0, "en", "thanks", "fr", "merci", "2026-01-05"))
         }
         // As the translator's history button opens it.
         var screen: Activity = launch(SingleTranslateHistoryActivity::class.java)
         waitFor { count(screen, R.id.recyclerview_single_history) == 3 }
-        assertEquals(listOf("bonjour", "thanks", "hello"), inputs(screen, R.id.recyclerview_single_history))
+        assertEquals(listOf("yes", "thanks", "hello"), inputs(screen, R.id.recyclerview_single_history))
         val first = row(screen, R.id.recyclerview_single_history, 0)
-        assertEquals(listOf("French", "German", "hallo"), listOf(R.id.from, R.id.to, R.id.output_line).map { first.findViewById<TextView>(it).text.toString() })
+        assertEquals(listOf("English", "German", "ja"), listOf(R.id.from, R.id.to, R.id.output_line).map { first.findViewById<TextView>(it).text.toString() })
 
-        // A history row reopens in the single translator, translated again from its own language.
+        // A history row reopens in the single translator, translated again into its language.
         first.performClick()
         assertTrue(screen.isFinishing)
         var main = follow(nextStarted()!!)
-        reopened(main, "bonjour")
-        waitFor { main.findViewById<TextView>(R.id.text_output_text).text.toString() == "hallo" }
-        assertEquals("hallo", main.findViewById<TextView>(R.id.text_output_text).text.toString())
-        assertEquals(listOf("fr", "de"), listOf(TextTranslationFragment.inputLang, TextTranslationFragment.outputLang))
+        reopened(main, "yes")
+        waitFor { main.findViewById<TextView>(R.id.text_output_text).text.toString() == "ja" }
+        assertEquals("ja", main.findViewById<TextView>(R.id.text_output_text).text.toString())
+        assertEquals("de", TextTranslationFragment.outputLang)
 
         screen = launch(SingleTranslateHistoryActivity::class.java)
         waitFor { count(screen, R.id.recyclerview_single_history) == 3 }
@@ -102,10 +102,10 @@ class TranslationHistoryTest : AppTest() {
 
         screen.findViewById<View>(R.id.favourite).performClick()
         waitFor { count(screen, R.id.recyclerview_single_favourite) == 2 }
-        assertEquals(listOf("gracias", "goodbye"), inputs(screen, R.id.recyclerview_single_favourite))
+        assertEquals(listOf("thanks", "goodbye"), inputs(screen, R.id.recyclerview_single_favourite))
         row(screen, R.id.recyclerview_single_favourite, 0).performClick()
         main = follow(nextStarted()!!)
-        reopened(main, "gracias")
+        reopened(main, "thanks")
         waitFor { main.findViewById<TextView>(R.id.text_output_text).text.toString() == "merci" }
         assertEquals("merci", main.findViewById<TextView>(R.id.text_output_text).text.toString())
     }
@@ -113,9 +113,9 @@ class TranslationHistoryTest : AppTest() {
     private fun json(vararg items: Pair<String, String>) =
         """{"items":[${items.joinToString(",") { """{"language":"${it.first}","words":"${it.second}"}""" }}]}"""
 
-    private fun reopens(intent: Intent, sentence: String, from: String, to: List<String>) {
+    private fun reopens(intent: Intent, sentence: String, to: List<String>) {
         assertEquals(MainFragmentContainerActivity::class.java.name, intent.component!!.className)
-        assertEquals(listOf(0, sentence, from), listOf(intent.getIntExtra("position", -1), intent.getStringExtra("inputword"), intent.getStringExtra("inputLang")))
+        assertEquals(listOf(0, sentence), listOf(intent.getIntExtra("position", -1), intent.getStringExtra("inputword")))
         assertEquals(to, MultiTextTranslationSubFragment.multiInputLanguagesLiveData.value)
     }
 
@@ -129,7 +129,7 @@ class TranslationHistoryTest : AppTest() {
             listOf("merci" to listOf("es" to "gracias", "it" to "grazie", "pt" to "obrigado"))
         runBlocking {
             seeded.forEach { (sentence, items) ->
-                history.insertItem(MultiTranslateHistory(0, if (sentence == "merci") "fr" else "en", sentence, json(*items.toTypedArray()), "2026-01-01"))
+                history.insertItem(MultiTranslateHistory(0, "en", sentence, json(*items.toTypedArray()), "2026-01-01"))
             }
             favourites.insertItem(MultiTranslateFavouriteNew(0, "en", "goodbye", json("es" to "adiós", "de" to "tschüss"), "2026-01-04"))
             favourites.insertItem(MultiTranslateFavouriteNew(0, "en", "good", json("it" to "buono"), "2026-01-05"))
@@ -142,10 +142,10 @@ class TranslationHistoryTest : AppTest() {
         val shown = rows(screen, list) { row -> listOf(R.id.output_line1, R.id.see_more).map { row.findViewById<View>(it).isShown } }
         assertEquals(seeded.map { listOf(it.second.size > 1, it.second.size > 2) }.reversed(), shown)
 
-        // A row hands its sentence, languages and source language to the multi translator (page 0).
+        // A row hands its sentence and languages to the multi translator (page 0).
         row(screen, list, 0).performClick()
         assertTrue(screen.isFinishing)
-        reopens(nextStarted()!!, "merci", "fr", listOf("es", "it", "pt"))
+        reopens(nextStarted()!!, "merci", listOf("es", "it", "pt"))
 
         screen = launch(MultiHistoryActivity::class.java)
         waitFor { count(screen, list) == seeded.size }
@@ -156,7 +156,7 @@ class TranslationHistoryTest : AppTest() {
         waitFor { count(screen, favList) == 2 }
         assertEquals(listOf("good", "goodbye"), inputs(screen, favList))
         row(screen, favList, 1).performClick()
-        reopens(nextStarted()!!, "goodbye", "en", listOf("es", "de"))
+        reopens(nextStarted()!!, "goodbye", listOf("es", "de"))
 
         screen = launch(MultiHistoryActivity::class.java)
         screen.findViewById<View>(R.id.favourite).performClick()
