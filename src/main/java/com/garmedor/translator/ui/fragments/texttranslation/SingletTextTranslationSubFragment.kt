@@ -306,21 +306,7 @@ class SingletTextTranslationSubFragment : Fragment(), ChildFragmentListener {
                     .duration(400)
                     .playOn(fragBinding.languageSwitch)
                 singleClick {
-                    // An automatically detected source language cannot become the target
-                    if (inputLang != "Auto") {
-                        val previousInputLang = inputLang
-                        inputLang = outputLang
-                        outputLang = previousInputLang
-                        updateLanguage()
-                        // After a swap, the text is translated again only if a result was showing;
-                        // the result then becomes the input, as in SwapInputAndOutputLanguages.
-                        if (translate) {
-                            val swapTxt = fragBinding.textOutputText.text
-                            fragBinding.textOutputText.text = fragBinding.textInput.text
-                            fragBinding.textInput.setText(swapTxt)
-                            translateNow("")
-                        }
-                    }
+                    SwapInputAndOutputLanguages(this, it)()
                 }
             }
         }
