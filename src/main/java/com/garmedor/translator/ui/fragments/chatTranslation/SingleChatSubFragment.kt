@@ -794,11 +794,10 @@ class SingleChatSubFragment : Fragment(), ChildFragmentListener, SaveChatPrompt 
     }
 
     /**
-     * Entry point for other components. It uses the same msg keys as saveChatHistoryDialog and,
-     * like the toolbar buttons, asks only while there is an unsaved chat.
+     * Entry point for other components. It uses the same msg keys as saveChatHistoryDialog.
      */
     override fun saveChat(msg: String) {
-        if (chatList.size > 0 && !chatSaved) saveChatHistoryDialog(msg)
+        saveChatHistoryDialog(msg)
     }
 
 

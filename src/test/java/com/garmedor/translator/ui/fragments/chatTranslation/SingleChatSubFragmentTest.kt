@@ -64,7 +64,7 @@ class SingleChatSubFragmentTest : AppTest() {
     }
 
     @Test
-    fun switchingToGroupChatOffersToSaveAnUnsavedChatOnly() {
+    fun switchingToGroupChatOffersToSaveTheChat() {
         TextTranslationFragment.outputLang = "es"
         val main = launch(MainFragmentContainerActivity::class.java,
             Intent(app, MainFragmentContainerActivity::class.java).putExtra("position", 2))
@@ -72,7 +72,7 @@ class SingleChatSubFragmentTest : AppTest() {
         speak(main, R.id.chat_input_1, "en", "hello")
         assertTrue(waitFor { main.findViewById<RecyclerView>(R.id.chat_messages_list).childCount == 1 })
 
-        // Unsaved chat: the group chat tab asks first, and Save stores the chat.
+        // The group chat tab asks first, and Save stores the chat.
         main.findViewById<View>(R.id.multi_chat).performClick()
         val ask = ShadowDialog.getLatestDialog()
         assertTrue(ask.isShowing)
@@ -80,13 +80,16 @@ class SingleChatSubFragmentTest : AppTest() {
         ask.findViewById<View>(R.id.confirm_button).performClick()
         assertTrue(waitFor { onIo { runBlocking { Base.dbs.singleChatHistory().getAllItems() } }.size == 1 })
 
-        // An empty single chat is left without asking.
+        // It asks on every switch; Cancel goes on to the group chat without saving.
         main.findViewById<View>(R.id.single_chat).performClick()
         idle()
         main.findViewById<View>(R.id.multi_chat).performClick()
+        val again = ShadowDialog.getLatestDialog()
+        assertTrue(again !== ask && again.isShowing)
+        again.findViewById<View>(R.id.cancel_btn).performClick()
         idle()
-        assertTrue(ShadowDialog.getLatestDialog() === ask && !ask.isShowing)
-        assertTrue(main.findViewById<View>(R.id.float_btn_add).isShown)
+        assertTrue(!again.isShowing && main.findViewById<View>(R.id.float_btn_add).isShown)
+        assertEquals(1, onIo { runBlocking { Base.dbs.singleChatHistory().getAllItems() } }.size)
     }
 
     private fun speak(main: Activity, mic: Int, language: String, words: String) {
