@@ -17,12 +17,6 @@ public class AllServers {
         weather.start(weatherPort);
     }
 
-    public void stop() {
-        translation.stop();
-        dictionary.stop();
-        weather.stop();
-    }
-
     /** The base URLs as property lines. */
     public String properties() {
         return "translation.base.url=" + translation.baseUrl() + "\n"

@@ -56,13 +56,6 @@ public abstract class StubServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
-    }
-
     /** The port from the first argument of a main, 0 when there is none. */
     static int portArg(String[] args, int index) {
         return args.length > index ? Integer.parseInt(args[index]) : 0;

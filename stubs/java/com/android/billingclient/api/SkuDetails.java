@@ -22,8 +22,4 @@ public final class SkuDetails {
     public String getPrice() {
         return BillingClient.SkuType.SUBS.equals(type) ? "$1.99" : "$4.99";
     }
-
-    public String getTitle() {
-        return sku;
-    }
 }

@@ -23,10 +23,6 @@ public final class ConsentInformation {
         return ConsentStatus.NOT_REQUIRED;
     }
 
-    public boolean isConsentFormAvailable() {
-        return false;
-    }
-
     public static final class ConsentStatus {
         public static final int UNKNOWN = 0;
         public static final int NOT_REQUIRED = 1;

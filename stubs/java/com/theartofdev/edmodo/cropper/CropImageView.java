@@ -48,10 +48,6 @@ public class CropImageView extends View {
         }
     }
 
-    public Rect getCropRect() {
-        return cropRect == null ? null : new Rect(cropRect);
-    }
-
     public Bitmap getCroppedImage() {
         if (bitmap == null) return null;
         return Bitmap.createBitmap(bitmap, cropRect.left, cropRect.top, cropRect.width(), cropRect.height());

@@ -19,7 +19,6 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
-import android.util.Size;
 import android.view.SurfaceHolder;
 
 import java.io.ByteArrayOutputStream;
@@ -30,7 +29,6 @@ import java.nio.file.Paths;
 public class CameraSource {
 
     public static final int CAMERA_FACING_BACK = 0;
-    public static final int CAMERA_FACING_FRONT = 1;
 
     private static final String TAG = "CameraSource";
     private static final String PICTURE_PROPERTY = "camera.picture";
@@ -44,12 +42,8 @@ public class CameraSource {
     }
 
     private final Detector<?> detector;
-    private int facing = CAMERA_FACING_BACK;
     private int requestedWidth = 1024;
     private int requestedHeight = 768;
-    private float requestedFps = 30.0f;
-    private boolean autoFocusEnabled;
-    private Size previewSize;
     private boolean released;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -67,10 +61,6 @@ public class CameraSource {
         }
 
         public Builder setFacing(int facing) {
-            if (facing != CAMERA_FACING_BACK && facing != CAMERA_FACING_FRONT) {
-                throw new IllegalArgumentException("Invalid camera: " + facing);
-            }
-            source.facing = facing;
             return this;
         }
 
@@ -84,13 +74,10 @@ public class CameraSource {
         }
 
         public Builder setRequestedFps(float fps) {
-            if (fps <= 0) throw new IllegalArgumentException("Invalid fps: " + fps);
-            source.requestedFps = fps;
             return this;
         }
 
         public Builder setAutoFocusEnabled(boolean autoFocusEnabled) {
-            source.autoFocusEnabled = autoFocusEnabled;
             return this;
         }
 
@@ -99,30 +86,18 @@ public class CameraSource {
         }
     }
 
-    /** Starts the "camera" on the preview surface; the preview size is then the requested one. */
+    /** Starts the "camera" on the preview surface. */
     public CameraSource start(SurfaceHolder surfaceHolder) throws IOException {
         if (released) throw new IOException("Camera source was released");
-        previewSize = new Size(requestedWidth, requestedHeight);
         return this;
     }
 
     public void stop() {
-        previewSize = null;
     }
 
     public void release() {
-        stop();
         released = true;
         detector.release();
-    }
-
-    /** The preview size while started, null otherwise. */
-    public Size getPreviewSize() {
-        return previewSize;
-    }
-
-    public int getCameraFacing() {
-        return facing;
     }
 
     public void takePicture(ShutterCallback shutter, PictureCallback jpeg) {
