@@ -12,7 +12,6 @@ import com.garmedor.translator.ui.activity.dashboard.DashboardActivity
 import com.garmedor.translator.ui.activity.inappscreens.InAppPurchase
 import com.garmedor.translator.ui.activity.inappscreens.OcrInAppScreen
 import com.garmedor.translator.ui.activity.splash.SplashActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -21,11 +20,6 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
 class PremiumScreensTest : AppTest() {
-    /** The click guard's time outlives the test while the clock starts again: leave it unset. */
-    @After
-    fun releaseClickGuard() {
-    }
-
     private val prefs get() = app.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
 
     @Before

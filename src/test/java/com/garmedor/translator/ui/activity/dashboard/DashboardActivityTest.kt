@@ -13,18 +13,11 @@ import com.garmedor.translator.ui.activity.main.MainFragmentContainerActivity
 import com.garmedor.translator.ui.activity.settings.SettingActivity
 import com.garmedor.translator.ui.activity.splash.ExitScreen
 import com.garmedor.translator.ui.activity.splash.SplashActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 
 class DashboardActivityTest : AppTest() {
-    /** The click guard's time outlives the test while the clock starts again: leave it unset. */
-    @After
-    fun releaseClickGuard() {
-    }
-
     @Test
     fun tilesOpenThePagesSettingsAndPremiumAndBackOpensTheExitScreen() {
         SplashActivity.config = RemoteModel(premium_in_app = RemoteDetailModel("on"))

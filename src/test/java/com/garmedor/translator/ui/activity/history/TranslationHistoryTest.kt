@@ -22,7 +22,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 
 class TranslationHistoryTest : AppTest() {
@@ -66,7 +65,7 @@ class TranslationHistoryTest : AppTest() {
     }
 
     private fun reopened(main: Activity, input: String) {
-        waitFor { main.findViewById<EditText>(R.id.text_input)?.text?.toString() == input }
+        assertTrue(waitFor { main.findViewById<EditText>(R.id.text_input)?.text?.toString() == input })
     }
 
     @Test

@@ -13,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 
 class SelectLanguageActivityNewTest : AppTest() {
     private val prefs get() = app.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)

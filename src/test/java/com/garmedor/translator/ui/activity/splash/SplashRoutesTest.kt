@@ -12,17 +12,11 @@ import com.garmedor.translator.ui.activity.NewActivityInApp
 import com.garmedor.translator.ui.activity.selectlanguages.SelectLanguageActivityNew
 import com.garmedor.translator.utils.Constants
 import com.garmedor.translator.utils.extensions.mLastClickTime
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class SplashRoutesTest : AppTest() {
-    /** The click guard's time outlives the test while the clock starts again: leave it unset. */
-    @After
-    fun releaseClickGuard() {
-    }
-
     private fun runSplash(beforeContinue: (SplashActivity) -> Unit = {}): Intent {
         val splash = launch(SplashActivity::class.java)
         idle(45)
