@@ -2,22 +2,16 @@ package com.garmedor.translator.data.local.room
 
 import com.garmedor.translator.AppTest
 import com.garmedor.translator.Base
-import com.garmedor.translator.data.local.room.entities.AudioFiles
-import com.garmedor.translator.data.local.room.entities.DictionaryList
-import com.garmedor.translator.data.local.room.entities.MultiChatHistory
 import com.garmedor.translator.data.local.room.entities.MultiTranslateFavourite
-import com.garmedor.translator.data.local.room.entities.MultiTranslateFavouriteNew
-import com.garmedor.translator.data.local.room.entities.MultiTranslateHistory
 import com.garmedor.translator.data.local.room.entities.SingleChatHistory
 import com.garmedor.translator.data.local.room.entities.SingleTranslateFavourite
-import com.garmedor.translator.data.local.room.entities.SingleTranslateHistory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** The database as Base builds it at the app's start. */
+/** The database as Base builds it at the app's start: the DAO paths that no screen test takes. */
 class AppDatabaseTest : AppTest() {
     private val db: AppDatabase get() = Base.dbs
 
@@ -38,29 +32,19 @@ class AppDatabaseTest : AppTest() {
     private val words = listOf("hello", "world", "again")
 
     @Test
-    fun singleTranslationHistoryAndFavourites() {
-        val history = db.singleHistory()
-        family(words.map { SingleTranslateHistory(0, "en", it, "es", "$it-es", "2026-12-17") }, { it.inputText },
-            { history.insertAll(it) }, { history.getAll() }, { history.delete(it) }, { history.deleteAllItems() })
+    fun singleTranslationFavouritesDeleteLastAndAll() {
         val favourites = db.singleFavourite()
-        family(words.map { SingleTranslateFavourite(0, "en", it, "fr", "$it-fr", "2026-12-17") }, { it.outputText },
-            { favourites.insertAll(it) }, { favourites.getAll() }, { favourites.delete(it) }, { favourites.deleteAllItems() })
         runBlocking {
             words.forEach { favourites.insertAll(SingleTranslateFavourite(0, "en", it, "fr", it, "d")) }
             assertEquals(1, withContext(Dispatchers.IO) { favourites.deleteLast() })
             assertEquals(listOf("world", "hello"), favourites.getAll().map { it.inputText })
+            withContext(Dispatchers.IO) { favourites.deleteAllItems() }
+            assertEquals(0, favourites.getAll().size)
         }
     }
 
     @Test
-    fun multiTranslationHistoryAndFavourites() {
-        val history = db.multiStrings()
-        family(words.map { MultiTranslateHistory(0, "en", it, "[\"es\",\"fr\"]", "d") }, { it.inputSentence },
-            { history.insertItem(it) }, { history.getAllItems() }, { history.delete(it) }, { history.deleteAllItems() })
-        val favouritesNew = db.multiFavStrings()
-        family(words.map { MultiTranslateFavouriteNew(0, "en", it, "[]", "d") }, { it.inputSentence },
-            { favouritesNew.insertItem(it) }, { favouritesNew.getAllItems() }, { favouritesNew.delete(it) },
-            { favouritesNew.deleteAllItems() })
+    fun multiTranslationFavourites() {
         val favourites = db.multiFavourite()
         family(words.map { MultiTranslateFavourite(0, "en", it, "de", "$it-de", "d") }, { it.outputText },
             { favourites.insertItem(it) }, { favourites.getAllItems() }, { favourites.delete(it) },
@@ -68,23 +52,9 @@ class AppDatabaseTest : AppTest() {
     }
 
     @Test
-    fun chatHistories() {
+    fun singleChatHistory() {
         val single = db.singleChatHistory()
         family(words.map { SingleChatHistory(0, "d", "{\"items\":[\"$it\"]}") }, { it.multipleChatHistory },
             { single.insertItem(it) }, { single.getAllItems() }, { single.delete(it) }, { single.deleteAllItems() })
-        val group = db.multiChatHistory()
-        family(words.map { MultiChatHistory(0, "en", it, "[]", "d") }, { it.inputSentence },
-            { group.insertItem(it) }, { group.getAllItems() }, { group.delete(it) }, { group.deleteAllItems() })
-    }
-
-    @Test
-    fun audioFilesAndDictionaryWords() {
-        val audio = db.audioFiles()
-        family(words.map { AudioFiles(0, "/files/$it.mp3") }, { it.filePath }, { audio.insertPath(it) },
-            { withContext(Dispatchers.IO) { audio.getAllPaths() } }, { audio.deletePath(it) }, { audio.deleteAllItems() })
-        val dictionary = db.dictionaryWords()
-        family(words.map { DictionaryList(0, it) }, { it.words }, { dictionary.insert(it) },
-            { withContext(Dispatchers.IO) { dictionary.getAllWords() } }, { dictionary.deleteWord(it) },
-            { dictionary.deleteAllWords() })
     }
 }
