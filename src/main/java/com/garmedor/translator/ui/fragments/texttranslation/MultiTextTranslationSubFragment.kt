@@ -32,7 +32,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.Gson
 import com.itextpdf.text.pdf.PdfReader
 import com.itextpdf.text.pdf.parser.PdfTextExtractor
 import com.garmedor.translator.Base
@@ -44,9 +43,7 @@ import com.garmedor.translator.data.adapter.MultiTranslateOutputAdapter
 import com.garmedor.translator.data.interfaces.ChildFragmentListener
 import com.garmedor.translator.data.interfaces.OnFavouriteMultiClicked
 import com.garmedor.translator.data.interfaces.ViewVisibiltyListener
-import com.garmedor.translator.data.local.room.entities.MultiTranslateHistory
 import com.garmedor.translator.data.model.MultiRecordModel
-import com.garmedor.translator.data.model.MultipleHistoryResponse
 import com.garmedor.translator.data.model.MultiTextTranslationOutputModel
 import com.garmedor.translator.databinding.FragmentMultiTextTranslationBinding
 import com.garmedor.translator.ui.activity.dashboard.DashboardActivity
@@ -68,7 +65,6 @@ import com.garmedor.translator.utils.extensions.adLoadingDialog
 import com.garmedor.translator.utils.extensions.afterDelay
 import com.garmedor.translator.utils.extensions.changeKeyboardLanguage
 import com.garmedor.translator.utils.extensions.closeKeyboard
-import com.garmedor.translator.utils.extensions.getCurrentDate
 import com.garmedor.translator.utils.extensions.googleReviewDialog
 import com.garmedor.translator.utils.extensions.isNetworkAvailable
 import com.garmedor.translator.utils.extensions.normalLoadingDialog
@@ -362,13 +358,7 @@ class MultiTextTranslationSubFragment() : Fragment() ,
 
         fragBinding.favouriteAll.setOnClickListener {
             lifecycleScope.launch {
-                // The flag is flipped while the icon is always set to the filled drawable. Turning
-                // the flag off deletes the most recent multi-translation favourite.
-                favourite = !favourite
-                fragBinding.favouriteAll.setBackgroundResource(R.drawable.baseline_favorite_filled)
-                if (!favourite) {
-                    historyTextViewModel.deleteMultiFavLast()
-                }
+                toggleFavourite(this@MultiTextTranslationSubFragment)
             }
 
         }
@@ -484,16 +474,7 @@ class MultiTextTranslationSubFragment() : Fragment() ,
                     lifecycleScope.launch {
                         val inputLang = TextTranslationFragment.inputLang
                         addingToDatabase.clear()
-                        languages?.forEach { targetLang ->
-                            val outputText = translateTextChunked(inputLang, targetLang, inputText)
-                            translatedTextList.add(MultiTextTranslationOutputModel(outputText, targetLang))
-                            addingToDatabase.add(MultiRecordModel(targetLang, outputText))
-                        }
-                        // Saved as translateNowCoroutine saves it; "saved" marks an entry reopened
-                        // from history, which is not stored again.
-                        if (from != "saved") {
-                            Base.dbs.multiStrings().insertItem(MultiTranslateHistory(0L, inputLang, inputText, Gson().toJson(MultipleHistoryResponse(addingToDatabase)), getCurrentDate()))
-                        }
+                        translateNowCoroutine(languages, from, inputText, it)
                         fragBinding.recycleviewMultiOutput.layoutManager = LinearLayoutManager(requireContext())
                         adapter = MultiTranslateOutputAdapter(requireContext(), translatedTextList, this@MultiTextTranslationSubFragment)
                         fragBinding.recycleviewMultiOutput.adapter = adapter

@@ -6,16 +6,15 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.garmedor.translator.AppTest
 import com.garmedor.translator.Base
 import com.garmedor.translator.R
-import com.garmedor.translator.data.local.room.entities.MultiTranslateFavouriteNew
 import com.garmedor.translator.data.local.room.entities.MultiTranslateHistory
 import com.garmedor.translator.data.local.room.entities.SingleTranslateFavourite
 import com.garmedor.translator.data.local.room.entities.SingleTranslateHistory
 import com.garmedor.translator.ui.activity.main.MainFragmentContainerActivity
 import com.garmedor.translator.ui.activity.splash.SplashActivity
 import com.garmedor.translator.ui.fragments.texttranslation.MultiTextTranslationSubFragment
+import com.garmedor.translator.ui.fragments.texttranslation.TextPageTest
 import com.garmedor.translator.ui.fragments.texttranslation.TextTranslationFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -24,7 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
-class TranslationHistoryTest : AppTest() {
+class TranslationHistoryTest : TextPageTest() {
     @Before
     fun setUp() {
         SplashActivity.consentClick = true
@@ -130,8 +129,6 @@ class TranslationHistoryTest : AppTest() {
             seeded.forEach { (sentence, items) ->
                 history.insertItem(MultiTranslateHistory(0, "en", sentence, json(*items.toTypedArray()), "2026-01-01"))
             }
-            favourites.insertItem(MultiTranslateFavouriteNew(0, "en", "goodbye", json("es" to "adiós", "de" to "tschüss"), "2026-01-04"))
-            favourites.insertItem(MultiTranslateFavouriteNew(0, "en", "good", json("it" to "buono"), "2026-01-05"))
         }
         var screen: Activity = launch(MultiHistoryActivity::class.java)
         val list = R.id.recyclerview_single_history
@@ -150,6 +147,19 @@ class TranslationHistoryTest : AppTest() {
         waitFor { count(screen, list) == seeded.size }
         deleteOneThenAll(screen, list, R.id.empty_history_list) { runBlocking { history.getAllItems() }.map { it.inputSentence } }
 
+        // Favourites made with the multi page's heart.
+        for ((sentence, to) in listOf("goodbye" to listOf("es", "de"), "good" to listOf("it"))) {
+            MultiTextTranslationSubFragment.multiInputLanguagesLiveData.value = to
+            val page = openTextPage().get()
+            page.findViewById<View>(R.id.multi_translate).performClick()
+            idle()
+            page.findViewById<EditText>(R.id.text_input).setText(sentence)
+            page.findViewById<View>(R.id.translate_input_btn).performClick()
+            assertTrue(waitFor { page.findViewById<View>(R.id.favourite_all).isShown })
+            page.findViewById<View>(R.id.favourite_all).performClick()
+            assertTrue(waitFor { runBlocking { favourites.getAllItems() }.firstOrNull()?.inputSentence == sentence })
+        }
+        screen = launch(MultiHistoryActivity::class.java)
         screen.findViewById<View>(R.id.favourite).performClick()
         val favList = R.id.recyclerview_single_favourite
         waitFor { count(screen, favList) == 2 }

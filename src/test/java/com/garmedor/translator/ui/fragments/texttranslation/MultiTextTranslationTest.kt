@@ -57,7 +57,8 @@ class MultiTextTranslationTest : TextPageTest() {
         main.findViewById<View>(R.id.translate_input_btn).performClick()
         val list = main.findViewById<RecyclerView>(R.id.recycleview_multi_output)
         assertTrue(waitFor { list.adapter?.itemCount == 2 })
-        idle(1)
+        // translateNowCoroutine sets the list's adapter again 2 s later.
+        idle(3)
         assertEquals(listOf("Spanish:Bueno madrugada.", "French:Bon matin."), rows(list))
         // The input, its buttons and Translate stay tappable beside the results.
         for (id in listOf(R.id.text_input, R.id.voice_input, R.id.paste, R.id.camera_input, R.id.pdf_input, R.id.translate_input_btn))
@@ -66,6 +67,16 @@ class MultiTextTranslationTest : TextPageTest() {
         val row = runBlocking { Base.dbs.multiStrings().getAllItems() }.single()
         assertEquals("Good morning.", row.inputSentence)
         assertTrue(row.multipleLanguageHistory, row.multipleLanguageHistory.contains("Bon matin."))
+
+        // The heart stores the input with every translation as one favourite; a second tap removes it.
+        val favourites = Base.dbs.multiFavStrings()
+        main.findViewById<View>(R.id.favourite_all).performClick()
+        assertTrue(waitFor { runBlocking { favourites.getAllItems() }.isNotEmpty() })
+        val favourite = runBlocking { favourites.getAllItems() }.single()
+        assertEquals("Good morning.", favourite.inputSentence)
+        assertEquals(row.multipleLanguageHistory, favourite.multipleLanguageHistory)
+        main.findViewById<View>(R.id.favourite_all).performClick()
+        assertTrue(waitFor { runBlocking { favourites.getAllItems() }.isEmpty() })
     }
 
     @Test
@@ -96,7 +107,7 @@ class MultiTextTranslationTest : TextPageTest() {
             translate.performClick()
             val list = main.findViewById<RecyclerView>(R.id.recycleview_multi_output)
             assertTrue(waitFor { list.adapter?.itemCount == 1 })
-            idle(1)
+            idle(3)
             assertEquals(listOf("Spanish:"), rows(list))
         } finally {
             System.setProperty("translation.base.url", serverUrl)
