@@ -38,6 +38,8 @@ class SingleChatSubFragmentTest : AppTest() {
         speak(main, R.id.chat_input_bottom_2, "es", "gracias")
         assertTrue(waitFor { chat.childCount == 2 })
         assertEquals(listOf("hello" to "hola", "gracias" to "thanks"), bubbles(chat))
+        // Both texts of each message are shown, each word on one line of its bubble.
+        assertTrue(texts(chat).all { it.isShown && it.lineCount == 1 })
 
         // Save from the toolbar: one history row holding both messages.
         val save = main.findViewById<View>(R.id.single_chat_save_chat_icon)
@@ -102,5 +104,9 @@ class SingleChatSubFragmentTest : AppTest() {
 
     private fun bubbles(chat: RecyclerView) = (0 until chat.childCount).map { chat.getChildAt(it) }.map {
         it.findViewById<TextView>(R.id.input_message).text.toString() to it.findViewById<TextView>(R.id.output_message).text.toString()
+    }
+
+    private fun texts(chat: RecyclerView) = (0 until chat.childCount).map { chat.getChildAt(it) }.flatMap {
+        listOf(it.findViewById<TextView>(R.id.input_message), it.findViewById<TextView>(R.id.output_message))
     }
 }
