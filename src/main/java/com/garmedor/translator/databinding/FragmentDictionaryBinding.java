@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -46,7 +47,7 @@ public final class FragmentDictionaryBinding implements ViewBinding {
   public final AppCompatEditText editText;
 
   @NonNull
-  public final ImageView emptyDictionaryList;
+  public final LinearLayout emptyDictionaryList;
 
   @NonNull
   public final ImageView emptyInput;
@@ -95,7 +96,7 @@ public final class FragmentDictionaryBinding implements ViewBinding {
       @NonNull TextView actualWord, @NonNull ConstraintLayout constraintLayout6,
       @NonNull NestedScrollView constraintLayout7, @NonNull AppCompatButton copyOutput,
       @NonNull FrameLayout dictionaryNative, @NonNull AppCompatEditText editText,
-      @NonNull ImageView emptyDictionaryList, @NonNull ImageView emptyInput,
+      @NonNull LinearLayout emptyDictionaryList, @NonNull ImageView emptyInput,
       @NonNull LottieAnimationView loadingWords, @NonNull TextView phonetic,
       @NonNull ImageView searchInput, @NonNull AppCompatButton shareOutput,
       @NonNull TextView textView11, @NonNull TextView textView12, @NonNull TextView textView13,
@@ -200,7 +201,7 @@ public final class FragmentDictionaryBinding implements ViewBinding {
       }
 
       id = R.id.empty_dictionary_list;
-      ImageView emptyDictionaryList = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout emptyDictionaryList = ViewBindings.findChildViewById(rootView, id);
       if (emptyDictionaryList == null) {
         break missingId;
       }

@@ -19,6 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -65,6 +66,7 @@ class DictionaryFragmentTest : AppTest() {
         assertEquals("/həˈləʊ/", main.findViewById<TextView>(R.id.phonetic).text.toString())
         assertEquals(hello, definition.text.toString())
         assertTrue(main.findViewById<View>(R.id.constraintLayout7).isShown)
+        assertFalse(main.findViewById<View>(R.id.textView12).isShown)
         assertEquals(listOf("hello"), words())
 
         main.findViewById<View>(R.id.voice_output).performClick()
