@@ -877,7 +877,7 @@ class WeatherFragment : Fragment() {
 
         afterDelay(600) {
             history = (activity as? MainFragmentContainerActivity)?.findViewById(R.id.history_btn_main)
-            history?.visibility = View.GONE
+            if (isMenuVisible) history?.visibility = View.GONE
         }
     }
 

@@ -83,7 +83,8 @@ class DictionaryFragmentTest : AppTest() {
         val share = nextStarted()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Word: hello:\nDefinition: $hello"))
 
-        // The history button leads to the saved words.
+        // The history button is shown and leads to the saved words.
+        assertTrue(main.findViewById<View>(R.id.history_btn_main).isShown)
         main.findViewById<View>(R.id.history_btn_main).performClick()
         assertEquals(DictionaryHistoryActivity::class.java.name, nextStarted()!!.component!!.className)
     }
