@@ -73,7 +73,7 @@ class LanguageAdapter(
                 // Rebinds every row so the radio of the previously selected row is redrawn from
                 // nativeLang.
                 notifyDataSetChanged()
-            } else if (currentPosition != position && currentPosition != null) {
+            } else if (language.language != SelectLanguageActivityNew.nativeLang && currentPosition != null) {
                 currentPosition = holder.adapterPosition
                 language.selectedPosition = currentPosition!!
                 holder.radioButton.setBackgroundResource(R.drawable.selected_radio)

@@ -10,6 +10,7 @@ import com.garmedor.translator.ui.activity.dashboard.DashboardActivity
 import com.garmedor.translator.ui.activity.splash.SplashActivity
 import com.garmedor.translator.ui.fragments.dashboard.DashboardFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -48,6 +49,11 @@ class SelectLanguageActivityNewTest : AppTest() {
         val screen = openLanguageScreen()
         screen.search("fre")
         screen.pickFirstRow()
+        // Tapping the selected language again clears the choice, and Done then does nothing.
+        screen.pickFirstRow()
+        screen.findViewById<android.view.View>(R.id.float_btn).performClick()
+        assertFalse(screen.isFinishing)
+        screen.pickFirstRow()
         screen.findViewById<android.view.View>(R.id.float_btn).performClick()
         idle()
 
@@ -64,9 +70,10 @@ class SelectLanguageActivityNewTest : AppTest() {
         assertEquals("en", prefs.getString("native_language", null))
         assertEquals(DashboardActivity::class.java.name, nextStarted()!!.component!!.className)
 
-        // Picked through a search, then the search is cleared before Done.
+        // Afrikaans picked, then German through a search, then the search is cleared before Done.
         prefs.edit().remove("native_language").commit()
         val screen = openLanguageScreen()
+        screen.pickFirstRow()
         screen.search("ger")
         screen.pickFirstRow()
         screen.search("")
