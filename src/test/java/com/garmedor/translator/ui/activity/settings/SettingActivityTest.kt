@@ -29,8 +29,6 @@ class SettingActivityTest : AppTest() {
 
     @Before
     fun afterFirstSplash() {
-        // Spinners report a selection as Android does (on layout, once per change).
-        System.setProperty("robolectric.useRealSpinnerSelection", "true")
         SplashActivity.config = RemoteModel()
         // What the splash of a first run stores.
         prefs.edit().putString("SetSpeed", "speed_1").putString("SetPitch", "pitch_1")
