@@ -7,9 +7,11 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.RectF
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageView
 import com.garmedor.translator.R
 import com.garmedor.translator.ui.fragments.texttranslation.TextPageTest
 import com.theartofdev.edmodo.cropper.CropImageActivity
@@ -55,6 +57,9 @@ class CameraOcrTest : TextPageTest() {
             crop(camera)
             val getText = camera.findViewById<Button>(R.id.getText)
             assertTrue(waitFor(60) { getText.isShown })
+            // The picture, wider than the screen, is shown scaled to the screen's width.
+            val preview = camera.findViewById<ImageView>(R.id.preview)
+            assertEquals(preview.width.toFloat(), RectF(preview.drawable.bounds).also { preview.imageMatrix.mapRect(it) }.width(), 1f)
             getText.performClick()
             val page = follow(nextStarted()!!)
             idle(3)
