@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import com.android.billingclient.api.TestPurchases
+import com.garmedor.translator.ui.activity.main.MainFragmentContainerActivity
 import com.garmedor.translator.ui.activity.splash.SplashActivity
 import com.garmedor.translator.utils.extensions.mLastClickTime
 import com.permissionx.guolindev.request.PermissionBuilder
@@ -62,6 +63,10 @@ abstract class AppTest {
         }
         return condition()
     }
+
+    /** Opens a page of the translator screen, as the dashboard's tiles and the bottom bar do. */
+    fun openPage(position: Int): MainFragmentContainerActivity =
+        launch(MainFragmentContainerActivity::class.java, Intent(app, MainFragmentContainerActivity::class.java).putExtra("position", position))
 
     /** Runs a blocking database read off the main thread, as Room requires. */
     fun <T> onIo(read: () -> T): T = Executors.newSingleThreadExecutor().let { pool ->

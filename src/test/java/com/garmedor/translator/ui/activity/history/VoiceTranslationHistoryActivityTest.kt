@@ -1,6 +1,5 @@
 package com.garmedor.translator.ui.activity.history
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -8,7 +7,6 @@ import com.garmedor.translator.AppTest
 import com.garmedor.translator.Base
 import com.garmedor.translator.R
 import com.garmedor.translator.data.local.room.entities.AudioFiles
-import com.garmedor.translator.ui.activity.main.MainFragmentContainerActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,8 +24,7 @@ class VoiceTranslationHistoryActivityTest : AppTest() {
         files.forEach { file -> onIo { runBlocking { Base.dbs.audioFiles().insertPath(AudioFiles(0, file.absolutePath)) } } }
 
         // The history button of the voice tab opens the saved-audio list.
-        val main = launch(MainFragmentContainerActivity::class.java,
-            Intent(app, MainFragmentContainerActivity::class.java).putExtra("position", 1))
+        val main = openPage(1)
         idle()
         main.findViewById<View>(R.id.history_btn_main).performClick()
         val history = follow(nextStarted()!!) as VoiceTranslationHistoryActivity

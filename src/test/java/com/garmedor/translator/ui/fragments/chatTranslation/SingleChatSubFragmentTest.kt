@@ -10,7 +10,6 @@ import com.garmedor.translator.AppTest
 import com.garmedor.translator.Base
 import com.garmedor.translator.R
 import com.garmedor.translator.ui.activity.history.SingleChatHistoryActivity
-import com.garmedor.translator.ui.activity.main.MainFragmentContainerActivity
 import com.garmedor.translator.ui.fragments.texttranslation.TextTranslationFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -24,15 +23,19 @@ import org.robolectric.shadows.ShadowToast
 /** A tall screen, so that the whole chat is laid out. */
 @Config(qualifiers = "w400dp-h1400dp")
 class SingleChatSubFragmentTest : AppTest() {
+    /** The chat page, where speaker 1 has said "hello" in English (to be translated into Spanish). */
+    private fun chatWithHello(): Activity {
+        TextTranslationFragment.outputLang = "es"
+        val main = openPage(2)
+        idle()
+        speak(main, R.id.chat_input_1, "en", "hello")
+        return main
+    }
+
     @Test
     fun twoSpeakersAreTranslatedSavedAndReopenedFromHistory() {
-        TextTranslationFragment.outputLang = "es"
-        val main = launch(MainFragmentContainerActivity::class.java,
-            Intent(app, MainFragmentContainerActivity::class.java).putExtra("position", 2))
-        idle()
-
         // Speaker 1 speaks English, speaker 2 Spanish; each is translated into the other's language.
-        speak(main, R.id.chat_input_1, "en", "hello")
+        val main = chatWithHello()
         val chat = main.findViewById<RecyclerView>(R.id.chat_messages_list)
         assertTrue(waitFor { chat.childCount == 1 })
         speak(main, R.id.chat_input_bottom_2, "es", "gracias")
@@ -67,11 +70,7 @@ class SingleChatSubFragmentTest : AppTest() {
 
     @Test
     fun switchingToGroupChatOffersToSaveTheChat() {
-        TextTranslationFragment.outputLang = "es"
-        val main = launch(MainFragmentContainerActivity::class.java,
-            Intent(app, MainFragmentContainerActivity::class.java).putExtra("position", 2))
-        idle()
-        speak(main, R.id.chat_input_1, "en", "hello")
+        val main = chatWithHello()
         assertTrue(waitFor { main.findViewById<RecyclerView>(R.id.chat_messages_list).childCount == 1 })
 
         // The group chat tab asks first, and Save stores the chat.

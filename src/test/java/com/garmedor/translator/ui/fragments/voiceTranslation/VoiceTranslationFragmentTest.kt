@@ -8,7 +8,6 @@ import android.view.View
 import com.garmedor.translator.AppTest
 import com.garmedor.translator.Base
 import com.garmedor.translator.R
-import com.garmedor.translator.ui.activity.main.MainFragmentContainerActivity
 import com.garmedor.translator.ui.activity.wordonfullscreen.FullScreenWordActivity
 import com.garmedor.translator.ui.fragments.texttranslation.TextTranslationFragment
 import org.junit.Assert.assertEquals
@@ -22,8 +21,7 @@ class VoiceTranslationFragmentTest : AppTest() {
     @Test
     fun speechIsTranslatedSpokenOutAndSaved() {
         TextTranslationFragment.outputLang = "es"
-        val main = launch(MainFragmentContainerActivity::class.java,
-            Intent(app, MainFragmentContainerActivity::class.java).putExtra("position", 1))
+        val main = openPage(1)
         idle()
 
         // Speech in: the recogniser is asked for the source language and its first result is

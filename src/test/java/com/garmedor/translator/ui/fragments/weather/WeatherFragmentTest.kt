@@ -1,7 +1,6 @@
 package com.garmedor.translator.ui.fragments.weather
 
 import android.app.Activity
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
@@ -38,8 +37,7 @@ class WeatherFragmentTest : AppTest() {
     /** The weather page as the dashboard opens it. */
     private fun openWeather(): Activity {
         WeatherFragment.fragVisble = true
-        val main = launch(MainFragmentContainerActivity::class.java,
-            Intent(app, MainFragmentContainerActivity::class.java).putExtra("position", 4))
+        val main = openPage(4)
         waitFor { text(main, R.id.humidity) != "" && main.find<RecyclerView>(R.id.recycler_view_weather).adapter != null }
         // The page loads the default city twice (on creation and once shown): let the second
         // answer land before the test searches another city.
