@@ -56,6 +56,7 @@ class ChatTranslationFragment : Fragment() {
         }
         fragBinding.singleChat.setOnClickListener {
             openSingleChatFragment()
+            Base.targetHistoryFragment = "single_chat_history"
             fragBinding.multiChat.setBackgroundResource(R.drawable.whitestrokes)
             fragBinding.singleChat.setBackgroundResource(R.drawable.btn_back_blue)
             fragBinding.multiChat.setTextColor(ContextCompat.getColor(requireContext(),R.color.more_light_gray_text))

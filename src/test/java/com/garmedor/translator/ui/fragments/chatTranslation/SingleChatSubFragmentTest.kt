@@ -69,7 +69,7 @@ class SingleChatSubFragmentTest : AppTest() {
     }
 
     @Test
-    fun switchingToGroupChatOffersToSaveTheChat() {
+    fun switchingToGroupChatOffersToSaveTheChatAndBackOpensSingleHistory() {
         val main = chatWithHello()
         assertTrue(waitFor { main.findViewById<RecyclerView>(R.id.chat_messages_list).childCount == 1 })
 
@@ -91,6 +91,12 @@ class SingleChatSubFragmentTest : AppTest() {
         idle()
         assertTrue(!again.isShowing && main.findViewById<View>(R.id.float_btn_add).isShown)
         assertEquals(1, onIo { runBlocking { Base.dbs.singleChatHistory().getAllItems() } }.size)
+
+        // Back on the single chat, History opens the single chat history, not the group one.
+        main.findViewById<View>(R.id.single_chat).performClick()
+        idle()
+        main.findViewById<View>(R.id.history_btn_main).performClick()
+        assertEquals(SingleChatHistoryActivity::class.java.name, nextStarted()!!.component!!.className)
     }
 
     private fun speak(main: Activity, mic: Int, language: String, words: String) {
