@@ -17,7 +17,8 @@ import com.google.android.gms.ads.LoadAdError
 class AdmobBanner {
 
     fun loadAdMobBanner(activity: Activity, frameLayout: FrameLayout, adUnitIdd: String) {
-        bannerad = AdView(activity)
+        val adView = AdView(activity)
+        bannerad = adView
         bannerad?.adSize = AdSize.BANNER
         bannerad?.adUnitId = adUnitIdd
 
@@ -43,7 +44,7 @@ class AdmobBanner {
             override fun onAdLoaded() {
                 // Clearing first keeps a single banner child in the container.
                 frameLayout.removeAllViews()
-                frameLayout.addView(bannerad)
+                frameLayout.addView(adView)
                 frameLayout.visibility = View.VISIBLE
                 Log.e("BannerAdLoad", "onAdLoaded: ")
             }
