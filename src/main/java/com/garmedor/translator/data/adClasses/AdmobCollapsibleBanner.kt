@@ -135,9 +135,12 @@ class AdmobCollapsibleBanner   {
                         Log.e("NativeAdmobCollapsibleBanner", "Select_Lang_Ad Error: ${adError.message}")
                         SplashActivity.firebaseAnalytic?.sendEventAnalytic("AVD_34_" + activity.javaClass.simpleName + "_collapsible_fail", "onAdLoaded:")
 
-                        // Dropping the view and clearing the flag makes a later show call a no-op.
-                        adViewSelectLangCollapsible = null
-                        isSelectLangAdLoadedCollapsible = false
+                        // Dropping the view and clearing the flag makes a later show call a no-op,
+                        // unless a newer load has already replaced this view.
+                        if (adViewSelectLangCollapsible?.adListener === this) {
+                            adViewSelectLangCollapsible = null
+                            isSelectLangAdLoadedCollapsible = false
+                        }
                         failListener()
                     }
 
@@ -295,6 +298,7 @@ class AdmobCollapsibleBanner   {
     ) {
 
             if (collapsibleBannerId.isNotEmpty() && activity.isNetworkAvailable()) {
+                isAdLoadedCollapsible = false
                 adViewCollapsible = AdView(activity).apply {
                     adUnitId = collapsibleBannerId
                 }
@@ -366,11 +370,11 @@ class AdmobCollapsibleBanner   {
                             frameLayoutForBanner.isGone = true
                         }
 
-                        // failListener runs before adViewCollapsible is cleared, and
-                        // isAdLoadedCollapsible is not reset here, so a true value from an earlier
-                        // load remains.
-                        failListener()
+                        // adViewCollapsible is cleared and isAdLoadedCollapsible is reset before
+                        // failListener runs, so a later show call does nothing.
                         adViewCollapsible = null
+                        isAdLoadedCollapsible = false
+                        failListener()
                     }
 
 
