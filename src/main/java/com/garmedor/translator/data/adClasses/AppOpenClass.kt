@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -146,6 +147,16 @@ class AppOpenClass(private val appClass: Application) :
                     listener(true)
                 }
 
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                    Log.e("appOpen", "onAdFailedToShowFullScreenContent: $adError")
+                    appOpenAd = null
+                    isShowingOpenAppAd = false
+                    if (isAdShowAlways) {
+                        fetchAd({}, {}, {})
+                    }
+                    listener(false)
+                }
+
                 override fun onAdClicked() {
                     super.onAdClicked()
                 }
@@ -225,6 +236,8 @@ class AppOpenClass(private val appClass: Application) :
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
     override fun onActivityDestroyed(activity: Activity) {
         InterAdmobClass.isInterstitialShown = false
+        if (currentActivity === activity) currentActivity = null
+        if (appOpenCurrentActivity === activity) appOpenCurrentActivity = null
     }
 
     /**
