@@ -324,6 +324,9 @@ class InterAdmobClass() {
                     Handler(Looper.getMainLooper()).postDelayed({
                         isInterstitialShown = false
                     }, 200)
+                    // No impression follows, so the loading dialog is closed here.
+                    TextTranslationFragment.adLoadDialog?.dismiss()
+                    failListener.invoke()
                     firebaseAnalytic?.sendEventAnalytic("inter_failed_show_full_34", "request_id2")
 
                 }
@@ -430,8 +433,8 @@ class InterAdmobClass() {
     fun loadAdinQue(activity: Activity, loadListener: () -> Unit, failListener: () -> Unit) {
         // Each call waits 300 ms before checking the queue.
         afterDelay(300) {
-            // A request is made only when the queue is empty; otherwise neither listener is
-            // called.
+            // A request is made only when the queue is empty; otherwise loadListener is called
+            // at once.
             if (adQueueId3.size == 0) {
                 val adRequest = AdRequest.Builder().build()
                 InterstitialAd.load(
@@ -450,7 +453,6 @@ class InterAdmobClass() {
                             mInterstitialAd3 = null
                             isInterstitialShown = false
                             showToastInter("Inter Failed on Id3", activity)
-                            currentAd = null
                             failListener.invoke()
                             firebaseAnalytic?.sendEventAnalytic("inter_failed_Id3_34", "req_id2")
                         }
@@ -469,6 +471,8 @@ class InterAdmobClass() {
                             firebaseAnalytic?.sendEventAnalytic("inter_loaded_Id3_34", "req_id2")
                         }
                     })
+            } else {
+                loadListener.invoke()
             }
         }
     }
