@@ -67,11 +67,15 @@ class NativeAdmobClass {
         adView.bodyView = adView.findViewById(R.id.ad_body)
         adView.callToActionView = adView.findViewById(R.id.ad_call_to_action)
 
-        // When the config value is "off", the button keeps its layout tint. Any other value must
-        // parse as a color.
+        // When the config value is "off", the button keeps its layout tint. A value that does not
+        // parse as a color also leaves the layout tint.
         if (SplashActivity.config.callToActionBtnColor.value.toString() != "off") {
             callToActionView = adView.findViewById<View>(R.id.ad_call_to_action) as Button
-            callToActionView.backgroundTintList = getCallActionBtnColor()
+            try {
+                callToActionView.backgroundTintList = getCallActionBtnColor()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
         adView.iconView = adView.findViewById(R.id.ad_app_icon)
         adView.starRatingView = adView.findViewById(R.id.ad_stars)
@@ -132,8 +136,8 @@ class NativeAdmobClass {
         var nativeAdNew2: NativeAd? = null
         var nativeAdNew3: NativeAd? = null
         /**
-         * Set when a slot 2 request is sent and cleared when it loads. A failure leaves it set, so
-         * later loadNativeAds23 calls skip requesting id2 and take the failure path instead.
+         * Set when a slot 2 request is sent and cleared when it loads or fails. While it is set,
+         * loadNativeAds23 calls skip requesting id2 and take the failure path instead.
          */
         var native2RequestGone: Boolean = false
         /**
@@ -238,7 +242,6 @@ class NativeAdmobClass {
                         layoutInflater,
                         layoutRes,
                         {
-                            nativeVisibilityGoneCounter++
                             showListenerFirstTime {
                                 showListener()
                             }
@@ -258,7 +261,7 @@ class NativeAdmobClass {
                     )
                 }
                 else {
-                    if (nativeAdNew2 != null && adId2.isNotEmpty()){
+                    if (nativeAdNew3 != null && adId3.isNotEmpty()){
                         showListener()
                     }
                     else{
@@ -469,6 +472,7 @@ class NativeAdmobClass {
                     )
                     // A failed request empties the slot, so the showing and threshold checks treat
                     // it as missing.
+                    native2RequestGone = false
                     nativeAdNew2 = null
                     failedListener()
                 }
