@@ -122,6 +122,7 @@ class MultiChatOutputAdapter(
             // Speaking waits for the init callback. Language is the row's own, and pitch and rate
             // come from DashboardActivity.
             // QUEUE_FLUSH drops speech still queued on that engine.
+            textToSpeech?.shutdown()
             textToSpeech = TextToSpeech(contx) { status ->
                 if (status == TextToSpeech.SUCCESS) {
                     val outputLanguageLocale = Locale(outputModel.language)
@@ -136,7 +137,7 @@ class MultiChatOutputAdapter(
     }
 
     /**
-     * Holds the engine from the latest tap. Each tap replaces it.
+     * Holds the engine from the latest tap. Each tap shuts down and replaces it.
      */
     private var textToSpeech: TextToSpeech? = null
 
@@ -144,6 +145,12 @@ class MultiChatOutputAdapter(
 
     override fun getItemCount(): Int {
         return translatedTextList.size
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        textToSpeech?.shutdown()
+        textToSpeech = null
     }
 
     // Returns the display name of the language for the given language code
