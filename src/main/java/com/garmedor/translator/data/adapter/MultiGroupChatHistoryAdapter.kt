@@ -69,6 +69,8 @@ class MultiGroupChatHistoryAdapter(
         // Only two translations fit the row, so more than two reveal "see more".
         if (model.items.size > 2){
             holder.seemore.visibility = View.VISIBLE
+        } else {
+            holder.seemore.visibility = View.GONE
         }
         // Output languages come first and the input language is added last. They are written to
         // the shared LiveData when the row is opened, so the reopened chat gets this row's
@@ -114,6 +116,10 @@ class MultiGroupChatHistoryAdapter(
             contx.finish()
         }
         // Only the first two translations are filled in. The rest appear only through "see more".
+        holder.textOutput2.text = ""
+        Picasso.get().cancelRequest(holder.flag2)
+        holder.flag2.setImageDrawable(null)
+        holder.toTwo.text = ""
         model.items.forEachIndexed { index, item ->
             if (index == 0) {
                 holder.textOutput1.text = item.words
