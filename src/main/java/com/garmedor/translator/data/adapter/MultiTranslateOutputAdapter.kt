@@ -70,6 +70,7 @@ class MultiTranslateOutputAdapter(
         // The favourite state lives only in this bind's click closure, so it starts again at
         // not-favourite every time the row is bound.
         var isFavouriteClicked = false
+        holder.favourite.setBackgroundResource(R.drawable.baseline_favorite)
         // The first tap reports the text and language as a favourite. The next tap toggles back
         // and reports un-favourite with no arguments.
         holder.favourite.setOnClickListener {
