@@ -90,6 +90,7 @@ class SingleChatAdapter(
                         _holder.constraintLayout.layoutParams as RelativeLayout.LayoutParams
                     // The bubble's parent is a RelativeLayout, so alignment is set through a rule
                     // on its layout params rather than on the bubble itself.
+                    layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_END)
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START)
                     _holder.constraintLayout.layoutParams = layoutParams
                     // Detaching and re-adding the bubble leaves it as the only child of root
@@ -139,6 +140,7 @@ class SingleChatAdapter(
                     }
                     val layoutParams =
                         _holder.constraintLayout.layoutParams as RelativeLayout.LayoutParams
+                    layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_START)
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END)
                     _holder.constraintLayout.layoutParams = layoutParams
                     _holder.relativeLayout.removeAllViews()
@@ -212,6 +214,7 @@ class SingleChatAdapter(
                         }
                         val layoutParams =
                             _Aholder.constraintLayout.layoutParams as RelativeLayout.LayoutParams
+                        layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_END)
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START)
                         _Aholder.constraintLayout.layoutParams = layoutParams
                         _Aholder.relativeLayout.removeAllViews()
@@ -269,6 +272,7 @@ class SingleChatAdapter(
                         }
                         val layoutParams =
                             _Aholder.constraintLayout.layoutParams as RelativeLayout.LayoutParams
+                        layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_START)
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END)
                         _Aholder.constraintLayout.layoutParams = layoutParams
                         _Aholder.relativeLayout.removeAllViews()
@@ -361,6 +365,7 @@ class SingleChatAdapter(
      */
     internal fun instantiateTextToSpeechEngine(text: String, outputLang: String) {
         showToast(context, context.getString(R.string.laoding_audio))
+        mTextToSpeech?.shutdown()
         mTextToSpeech = TextToSpeech(context) { status ->
             if (status == TextToSpeech.SUCCESS) {
                 // outputLang is treated as a bare language code. For example, "fr" gives
