@@ -97,9 +97,9 @@ class VoiceTranslateHistoryAdapter(val context: Context,private val data: List<A
                     // Stop and release the previous MediaPlayer instance
                     if (mediaPlayer!!.isPlaying) {
                         mediaPlayer!!.stop()
-                        mediaPlayer!!.release()
-                        mediaPlayer = null
                     }
+                    mediaPlayer!!.release()
+                    mediaPlayer = null
                 }
 
                 // Rebinds the previously current row so its icon goes back to play.
@@ -117,13 +117,15 @@ class VoiceTranslateHistoryAdapter(val context: Context,private val data: List<A
                         currentPlayingPosition = -1
                         notifyItemChanged(position)
                     }
-                    // If prepare or start throws, the error is only printed, and the row is still
-                    // marked current below.
+                    // If prepare or start throws, the player is released, no row is current, and
+                    // the error goes to the outer handler.
                     try {
                         prepare()
                         start()
                     } catch (e: Exception) {
-                        e.printStackTrace()
+                        release()
+                        currentPlayingPosition = -1
+                        throw e
                     }
                 }
 
