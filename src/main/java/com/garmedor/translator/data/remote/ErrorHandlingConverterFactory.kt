@@ -26,12 +26,13 @@ class ErrorHandlingConverterFactory private constructor(private val gson: Gson) 
             if (body.contentLength() == 0L) {
                 throw Exception("Empty response body")
             }
-            val errorBody = gson.fromJson<ErrorBody>(body.charStream(), ErrorBody::class.java)
-            // A non-null ErrorBody is thrown as an exception carrying its message.
-            if (errorBody != null) {
+            val json = body.string()
+            val errorBody = gson.fromJson<ErrorBody>(json, ErrorBody::class.java)
+            // An ErrorBody carrying a message is thrown as an exception with that message.
+            if (errorBody?.message != null) {
                 throw Exception(errorBody.message)
             }
-            delegate.convert(body)
+            delegate.convert(ResponseBody.create(body.contentType(), json))
         }
     }
 
