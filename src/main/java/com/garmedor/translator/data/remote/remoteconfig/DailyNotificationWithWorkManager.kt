@@ -125,7 +125,7 @@ class DailyNotificationWithWorkManager(var context: Context, workerParams: Worke
             val channel =
                 NotificationChannel(
                     CHANNEL_ID, NOTIFICATION_NAME,
-                    NotificationManager.IMPORTANCE_LOW
+                    NotificationManager.IMPORTANCE_DEFAULT
                 )
             channel.enableLights(true)
             channel.enableVibration(true)
