@@ -35,7 +35,8 @@ class FireBaseNotificationServiceTest : AppTest() {
         val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
         assertEquals(listOf("Another app", "This app"), posted.map { it.title() })
         assertEquals(app.getString(R.string.default_notification_channel_id), posted[0].channelId)
-        assertEquals("market://details?id=com.example.other",
+        // No store app handles market: links here, so the store's web page is opened.
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.other",
             shadowOf(posted[0].contentIntent).savedIntent.dataString)
         assertEquals(SplashActivity::class.java.name,
             shadowOf(posted[1].contentIntent).savedIntent.component!!.className)
