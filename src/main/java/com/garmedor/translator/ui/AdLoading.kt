@@ -42,6 +42,7 @@ class AdLoading(context: Context) : Dialog(context) {
                 super.show()
             }
         } catch (e: Exception) {
+            InterAdmobClass.adIsShowing = false
             e.printStackTrace()
         }
     }
