@@ -71,6 +71,7 @@ class NewActivityInApp : AppCompatActivity(), PurchasesUpdatedListener {
     private var purchasesUpdatedListener: PurchasesUpdatedListener? =null
     private var skuDetailss: SkuDetails? = null
     private var adisready: String = ""
+    private var introStarted = false
     private var intentFrom = ""
     var purchaseClick: Boolean? = false
     private val preferencesManager: PreferencesManager by inject()
@@ -123,6 +124,10 @@ class NewActivityInApp : AppCompatActivity(), PurchasesUpdatedListener {
     }
 
     fun animateImageView(imageView: ImageView) {
+        if (imageView == fragBinding.text1) {
+            if (introStarted) return
+            introStarted = true
+        }
         imageView.visibility = View.VISIBLE
 
         val translateAnimation = TranslateAnimation(
@@ -306,6 +311,7 @@ class NewActivityInApp : AppCompatActivity(), PurchasesUpdatedListener {
     private fun showInterAd(showListener: () -> Unit) {
         if (adisready == "yes") {
             if (isActivityRunning) {
+                adisready = ""
                 InterAdmobClass.instance.showInterAd(this, {
                     showListener()
                     animateImageView(fragBinding.text1)
