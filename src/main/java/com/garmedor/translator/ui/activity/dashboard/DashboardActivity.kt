@@ -139,7 +139,7 @@ class DashboardActivity : AppCompatActivity() {
     }
 
     /**
-     * Returning true without calling super consumes every key, not only back. Back opens
+     * Back returns true without calling super; other keys go to super. Back opens
      * ExitScreen through singleClick.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -147,8 +147,9 @@ class DashboardActivity : AppCompatActivity() {
             singleClick {
                 openExitDialog()
             }
+            return true
         }
-        return true
+        return super.onKeyDown(keyCode, event)
     }
 
     /**
