@@ -28,10 +28,16 @@ class InAppVideoDownloader(private val context: Context) {
                 val fileName = url.substring(url.lastIndexOf('/') + 1)
                 val file = File(context.cacheDir, fileName)
                 val outputStream = FileOutputStream(file)
-                connection.inputStream.use {
-                    it.copyTo(outputStream)
+                try {
+                    outputStream.use { out ->
+                        connection.inputStream.use {
+                            it.copyTo(out)
+                        }
+                    }
+                } catch (e: Exception) {
+                    file.delete()
+                    throw e
                 }
-                outputStream.close()
 
                 // Pass the downloaded file to the onDownloadComplete callback
                 launch(kotlinx.coroutines.Dispatchers.Main) {
@@ -62,6 +68,9 @@ class InAppVideoDownloader(private val context: Context) {
         }
 
         videoView.setOnCompletionListener { mediaPlayer ->
+            val layoutParams = videoView.layoutParams
+            layoutParams.height = 500 // Adjust height as needed
+            videoView.layoutParams = layoutParams
             mediaPlayer.start() // Restart video
         }
     }
