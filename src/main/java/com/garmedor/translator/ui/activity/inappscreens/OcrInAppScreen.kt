@@ -115,8 +115,9 @@ class OcrInAppScreen : AppCompatActivity(), PurchasesUpdatedListener {
             } else {
                 finish()
             }
+            return true
         }
-        return true
+        return super.onKeyDown(keyCode, event)
     }
 
     private fun checkIntent() {
