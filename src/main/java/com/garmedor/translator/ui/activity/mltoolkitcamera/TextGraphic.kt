@@ -55,13 +55,13 @@ class TextGraphic(overlay: GraphicOverlay, private val rect: Rect, private val t
 
         for (word in words) {
             val currentLineWidth = paint.measureText(currentLine.toString() + word)
-            // A word that overflows a non-empty line has the part that fits appended there, then
-            // starts the next line whole. A first word wider than maxWidth is never split.
+            // A word that overflows a non-empty line has the part that fits appended there, and
+            // the rest starts the next line. A first word wider than maxWidth is never split.
             if (currentLine.isNotEmpty() && currentLineWidth > maxWidth) {
                 val truncatedWord = truncateTextToFitWidth(word, maxWidth - paint.measureText(currentLine.toString()))
                 currentLine.append(truncatedWord)
                 lines.add(currentLine.toString())
-                currentLine = StringBuilder(word + " ")
+                currentLine = StringBuilder(word.substring(truncatedWord.length) + " ")
             } else {
                 currentLine.append(word + " ")
             }
