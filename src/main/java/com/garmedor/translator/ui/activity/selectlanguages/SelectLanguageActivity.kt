@@ -24,6 +24,7 @@ class SelectLanguageActivity : AppCompatActivity() {
     private val languageList = LanguagesList.output_languages
     private var filteredList = languageList.toMutableList()
     private var floatBtnIsEnabled = false
+    private var committedSelectionLoaded = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,6 +44,7 @@ class SelectLanguageActivity : AppCompatActivity() {
                 if (newText.isNullOrEmpty()) {
                     // If the search query is empty, reset the list to the original data set
                     filteredList.addAll(languageList)
+                    binding.noLang.visibility = View.GONE
                 }  else {
                     // Filter the languages based on the search query
                     val filteredLanguages = languageList.filter { model ->
@@ -50,7 +52,7 @@ class SelectLanguageActivity : AppCompatActivity() {
                             .contains(newText.toString().lowercase())
                     }
                     // The no-match label is only shown for a non-empty query with zero matches;
-                    // the empty-query branch leaves it alone, and the clear button hides it.
+                    // the empty-query branch and the clear button hide it.
                     if (filteredLanguages.size < 1) binding.noLang.visibility = View.VISIBLE else binding.noLang.visibility = View.GONE
                     filteredList.addAll(filteredLanguages)
                 }
@@ -131,16 +133,17 @@ class SelectLanguageActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
 
-        // This only runs when the fragment already holds a committed selection, which is then
-        // copied into the working selection.
-        if (MultiTextTranslationSubFragment.multiInputLanguagesLiveData.value?.size != null) {
+        // This only runs on the first resume when the fragment already holds a committed
+        // selection, which is then copied into the working selection.
+        if (!committedSelectionLoaded && MultiTextTranslationSubFragment.multiInputLanguagesLiveData.value?.size != null) {
             dummymultiInputLanguagesLiveData.value = emptyList()
             dummymultiInputLanguagesLiveData.value = MultiTextTranslationSubFragment.multiInputLanguagesLiveData.value
             // languageList comes from a shared object, so the select flags outlive this activity
-            // and are reset on every resume.
+            // and are reset when the committed selection is loaded.
             languageList.forEach { model ->
                 model.isSelect = false }
         }
+        committedSelectionLoaded = true
 
         binding.recyclerviewSelectLanguage.layoutManager = LinearLayoutManager(this)
         // The adapter is rebuilt on each resume over the current filteredList, so a search typed
