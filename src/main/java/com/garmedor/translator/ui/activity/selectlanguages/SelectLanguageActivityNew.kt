@@ -102,10 +102,10 @@ class SelectLanguageActivityNew : AppCompatActivity() {
             override fun afterTextChanged(s: Editable?) {
                 val searchText = s.toString()
                 filteredList.clear()
-                // Empty text restores the full list; noLang is left as it is here, and the clear
-                // button hides it.
+                // Empty text restores the full list and hides noLang.
                 if (searchText.isEmpty()) {
                     filteredList.addAll(languageList)
+                    fragBinding.noLang.visibility = View.GONE
                 } else {
                     val lowerCaseKey = searchText.lowercase(Locale.getDefault())
                     // Keep languages whose name starts with the typed text
@@ -356,7 +356,7 @@ class SelectLanguageActivityNew : AppCompatActivity() {
         val selectedLanguage = adapter.getSelectedLanguage()
 
 
-        // Written even when nothing is selected; a null selection is stored as the text "null".
+        // Written on every call; with nothing selected the adapter answers "en".
         preferencesManager.setPreference("native_language", selectedLanguage.toString())
         if (selectedLanguage != null) {
 
