@@ -89,6 +89,9 @@ class SettingActivity : AppCompatActivity() {
                         // screen only ever stores position.toString().
                         val settingSpinnerPosition: Int = prefValue.toInt()
                         binding.languageSpinner.setSelection(settingSpinnerPosition)
+                        if (settingSpinnerPosition == 0) counter = 1
+                    } else {
+                        counter = 1
                     }
 
 
@@ -103,9 +106,9 @@ class SettingActivity : AppCompatActivity() {
                     binding.languageSpinner.setSelection(position)
                     binding.languageSpinner.prompt = selectedOption.name
 
-                    // The first non-zero selection while this activity lives only stores the
-                    // choice. When a saved position exists, that first one is the restore
-                    // triggered above, so it does not restart the app. Later picks call setLocale.
+                    // When a saved non-zero position exists, the first selection here is the
+                    // restore triggered above, so it only stores the choice and does not restart
+                    // the app. Otherwise counter already starts at 1. Later picks call setLocale.
                     counter++
 
 

@@ -62,6 +62,13 @@ class SettingActivityTest : AppTest() {
         assertEquals("af", prefs.getString("setting_spinner_lang", null))
         assertEquals(SplashActivity::class.java.name, nextStarted()!!.component!!.className)
         assertTrue(settings.isFinishing)
+
+        // With the first language stored, the next pick restarts the app too.
+        settings = open()
+        settings.findViewById<Spinner>(R.id.language_spinner).setSelection(9)
+        idle()
+        assertEquals("en", prefs.getString("setting_spinner_lang", null))
+        assertEquals(SplashActivity::class.java.name, nextStarted()!!.component!!.className)
     }
 
     @Test
