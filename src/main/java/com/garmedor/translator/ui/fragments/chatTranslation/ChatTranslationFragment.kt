@@ -130,11 +130,16 @@ class ChatTranslationFragment : Fragment() {
                                 DashboardFragment.onDashboardBtnClick = false
                                 InterAdmobClass.isInterstitialShown = true
                                 adLoadingDialog(layoutInflater, requireContext())
-                                // requireActivity runs after the 1000 ms delay and throws if the
-                                // fragment has been detached by then.
+                                // The activity is read after the 1000 ms delay; if the fragment has
+                                // been detached by then, the dialog is dismissed and no load starts.
                                 afterDelay(1000) {
+                                    val hostActivity = activity
+                                    if (!isAdded || hostActivity == null) {
+                                        TextTranslationFragment.adLoadDialog?.dismiss()
+                                        return@afterDelay
+                                    }
                                     InterAdmobClass.instance.loadAdWithId3InQue(
-                                        requireActivity(),
+                                        hostActivity,
                                         SplashActivity.config.admob_Inter_From_ID3.value,
                                         loadListener = {
 
@@ -177,7 +182,7 @@ class ChatTranslationFragment : Fragment() {
 
                     },
                     failListener = {
-
+                        TextTranslationFragment.adLoadDialog?.dismiss()
                     }
 
                 )
