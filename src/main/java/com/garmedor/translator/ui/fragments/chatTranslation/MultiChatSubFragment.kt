@@ -131,6 +131,7 @@ class MultiChatSubFragment : Fragment(), OnSelectedLangClicked, OnRecycleMultiCh
             // Cleared so that returning from language selection rebuilds the rows with the new
             // choice.
             backFromRecycleView = ""
+            myString = null
             val intent = Intent(requireContext(), SelectLanguageActivity::class.java)
             intent.putExtra("from", "Multi_Text_Conversion")
             startActivity(intent)
@@ -268,7 +269,8 @@ class MultiChatSubFragment : Fragment(), OnSelectedLangClicked, OnRecycleMultiCh
     override fun onResume() {
         super.onResume()
         // History is loaded only once. After myString is set to "", it is not null, so later
-        // resumes neither reload history nor rebuild from the languages.
+        // resumes neither reload history nor rebuild from the languages until the add button
+        // sets it back to null.
         if (myString != null) {
             if (myString?.length!! > 0) {
                 comingFromHistoryAdapter()
@@ -350,6 +352,7 @@ class MultiChatSubFragment : Fragment(), OnSelectedLangClicked, OnRecycleMultiCh
         backFromRecycleView = translatedLang
         startTakingInput(translatedLang)
         translatedTextForLang.clear()
+        fragBinding.recycleViewMultiChat.adapter?.notifyDataSetChanged()
 
     }
 
@@ -438,6 +441,7 @@ class MultiChatSubFragment : Fragment(), OnSelectedLangClicked, OnRecycleMultiCh
                 // Results appear 1000 ms after saving, on the main looper, by replacing the
                 // adapter with one over translatedTextForLang.
                 handler.postDelayed({
+                    if (!isAdded) return@postDelayed
                     fragBinding.loadingBar.visibility = View.GONE
                     fragBinding.loadingBarLot.progress = 1f
                     fragBinding.recycleViewMultiChat.visibility = View.VISIBLE
