@@ -270,10 +270,14 @@ class SingleChatSubFragment : Fragment(), ChildFragmentListener, SaveChatPrompt 
             if (NativeAdmobClass.nativeAdNew2 == null && NativeAdmobClass.nativeAdNew3 == null){
                 fragBinding.chatMessagesList.layoutManager = LinearLayoutManager(requireContext())
                 adapter = SingleChatAdapter(requireActivity(), chatList, nativeAd)
+                fragBinding.chatMessagesList.adapter = adapter
+                fragBinding.chatMessagesList.layoutManager?.scrollToPosition(adapter.itemCount - 1)
                 loadAndShowNativeChatTrans()
             }else{
                 fragBinding.chatMessagesList.layoutManager = LinearLayoutManager(requireContext())
                 adapter = SingleChatAdapter(requireActivity(), chatList, nativeAd)
+                fragBinding.chatMessagesList.adapter = adapter
+                fragBinding.chatMessagesList.layoutManager?.scrollToPosition(adapter.itemCount - 1)
                 justShowNativeChatTrans()
             }
         } else {
@@ -584,6 +588,7 @@ class SingleChatSubFragment : Fragment(), ChildFragmentListener, SaveChatPrompt 
             val lastPosition: Int = adapter.itemCount - 1
             fragBinding.chatMessagesList.layoutManager?.scrollToPosition(lastPosition)
             clearBtnVisibility()
+            chatListEmptyCheck()
             arr = chatList.size
             if (arr > 0) {
                 fragBinding.singleChatTranslationSmallNative.visibility = GONE
@@ -655,7 +660,7 @@ class SingleChatSubFragment : Fragment(), ChildFragmentListener, SaveChatPrompt 
         opened = false
         fragBinding.frameLayout.removeAllViews()
         var transaction = childFragmentManager.beginTransaction()
-        transaction.remove(SelectTranslationLanguage())
+        childFragmentManager.findFragmentById(R.id.frame_layout)?.let { transaction.remove(it) }
         transaction.commit()
         fragBinding.frameLayout.visibility = GONE
         val inLan: String = inputLang
@@ -692,7 +697,7 @@ class SingleChatSubFragment : Fragment(), ChildFragmentListener, SaveChatPrompt 
         opened2 = false
         fragBinding.frameLayout.removeAllViews()
         val transaction = childFragmentManager.beginTransaction()
-        transaction.remove(SelectTranslationLanguage())
+        childFragmentManager.findFragmentById(R.id.frame_layout)?.let { transaction.remove(it) }
         transaction.commit()
         fragBinding.frameLayout.visibility = GONE
         val outLan: String = outputLang
@@ -732,6 +737,7 @@ class SingleChatSubFragment : Fragment(), ChildFragmentListener, SaveChatPrompt 
 
         clearBtn.setOnClickListener {
             chatList.clear()
+            arr = chatList.size
             clearBtnVisibility()
             fragBinding.chatMessagesList.layoutManager = LinearLayoutManager(requireContext())
             adapter = SingleChatAdapter(requireActivity(),chatList,nativeAd)
