@@ -78,6 +78,7 @@ class DictionaryFragment : Fragment() {
      */
     var adisready = ""
     private var definition = ""
+    private var lastSearchedWord = ""
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -175,6 +176,7 @@ class DictionaryFragment : Fragment() {
             // Each tap builds a new engine in the field shared with the text translation screen.
             // Speech starts only in the init callback, once the engine reports SUCCESS, and reads
             // the text captured at tap time.
+            textToSpeechEx?.shutdown()
             textToSpeechEx = TextToSpeech(requireContext()) { status ->
 
                 if (status == TextToSpeech.SUCCESS) {
@@ -269,8 +271,8 @@ class DictionaryFragment : Fragment() {
         }
         val allDefinitions = mutableListOf<String>()
 
-        // Observed with the activity as owner, while errorMessage uses the view's lifecycle owner.
-        viewModel.transformResponse.observe(requireActivity()) {
+        // Observed with the view's lifecycle owner, like errorMessage.
+        viewModel.transformResponse.observe(viewLifecycleOwner) {
 
             // The list is shared by every emission, so it is reset here to keep earlier lookups
             // out of the combined text.
@@ -312,9 +314,9 @@ class DictionaryFragment : Fragment() {
             } else {
                 //save word in dictionary list
                 lifecycleScope.launch {
-                    // Saves the text currently in the box as a new history row.
+                    // Saves the word last searched as a new history row.
                     Base.dbs.dictionaryWords()
-                        .insert(DictionaryList(0, fragBinding.editText.text.toString()))
+                        .insert(DictionaryList(0, lastSearchedWord))
                 }
             }
             // The in-app screen is offered only when the consent flag is not set, just under a
@@ -390,6 +392,7 @@ class DictionaryFragment : Fragment() {
                 fragBinding.emptyDictionaryList.visibility = View.GONE
                 fragBinding.loadingWords.visibility = View.VISIBLE
                 val non = fragBinding.editText.text.toString().trim()
+                lastSearchedWord = non
                 val imm =
                     requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 // The keyboard is hidden before the lookup so the result panel is not covered.
@@ -557,6 +560,12 @@ class DictionaryFragment : Fragment() {
         // left.
         textToSpeechEx?.stop()
         textToSpeechEx?.shutdown()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mediaPlayer?.release()
+        mediaPlayer = null
     }
 
 
