@@ -76,9 +76,7 @@ class SelectLanguage : Fragment() {
             fragBinding.noLang.visibility = View.GONE
         }
         fragBinding.floatBtn.addFloatingEffect()
-        SelectLanguageActivityNew.keyboardCloseListener = {
-            closeKeyboard(requireActivity(), fragBinding.searchView)
-        }
+        SelectLanguageActivityNew.keyboardCloseListener = keyboardCloseHook
 
         fragBinding.searchView.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -104,10 +102,10 @@ class SelectLanguage : Fragment() {
             override fun afterTextChanged(s: Editable?) {
                 val searchTxt = s.toString()
                 filteredList.clear()
-                // An empty query restores the full list. The empty-state label is not touched in
-                // this branch.
+                // An empty query restores the full list and hides the empty-state label.
                 if (searchTxt.isEmpty()) {
                     filteredList.addAll(languageList)
+                    fragBinding.noLang.visibility = View.GONE
                 } else {
                     // Prefix match ignoring case, so "Fr" matches "French" but not "Afrikaans".
                     val lowerCaseQuery = searchTxt.lowercase(Locale.getDefault())
@@ -150,7 +148,7 @@ class SelectLanguage : Fragment() {
 
         // listen is set elsewhere when a row is picked. floatBtnIsEnabled mirrors it and gates
         // both confirm buttons.
-        SelectLanguageActivityNew.listen.observe(requireActivity()) {
+        SelectLanguageActivityNew.listen.observe(viewLifecycleOwner) {
             if (it != null) {
                 fragBinding.floatBtn.setBackgroundResource(R.drawable.float_btn_enab)
                 getActivity()?.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
@@ -402,6 +400,7 @@ class SelectLanguage : Fragment() {
                     inAppInterAddShow = true
 
                 } , failListener = {
+                    TextTranslationFragment.adLoadDialog?.dismiss()
                 }
             )
 
@@ -413,6 +412,17 @@ class SelectLanguage : Fragment() {
         super.onPause()
         // Stops showinterad from showing an ad while the fragment is not resumed.
         isActivityRunning = false
+    }
+
+    private val keyboardCloseHook: () -> Unit = {
+        closeKeyboard(requireActivity(), fragBinding.searchView)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (SelectLanguageActivityNew.keyboardCloseListener === keyboardCloseHook) {
+            SelectLanguageActivityNew.keyboardCloseListener = {}
+        }
     }
 
 }
