@@ -69,7 +69,7 @@ class SelectTranslationLanguage : Fragment() {
 
         // An empty pending choice disables the tick button. Any other value, null included,
         // enables it and hides the keyboard.
-        dummylanguages_select.observe(requireActivity()) {
+        dummylanguages_select.observe(viewLifecycleOwner) {
             if (it != "") {
                 enable = true
                 fragBinding.floatBtn.setBackgroundResource(R.drawable.float_btn_enab)
@@ -173,8 +173,8 @@ class SelectTranslationLanguage : Fragment() {
                         }
                     }
                     // This check runs after the source-list check, so noLang ends up following
-                    // outFilteredList on either tab.
-                    if (outFilteredList.size < 1) {
+                    // the list of the tab that is shown.
+                    if ((if (type.equals("source_lang")) filteredList else outFilteredList).size < 1) {
                         fragBinding.noLang.visibility = View.VISIBLE
                     } else {
                         fragBinding.noLang.visibility = View.GONE
