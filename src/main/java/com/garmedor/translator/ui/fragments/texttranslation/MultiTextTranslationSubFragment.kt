@@ -585,8 +585,7 @@ class MultiTextTranslationSubFragment() : Fragment() ,
                 // cleared and the keyboard language follows the new source.
                 frameLayout.removeAllViews()
                 val transaction = childFragmentManager.beginTransaction()
-                val fragment = SelectTranslationLanguage()
-                transaction.remove(fragment)
+                childFragmentManager.findFragmentById(R.id.frame_layout)?.let { transaction.remove(it) }
                 transaction.commit()
                 multiContainer.visibility = View.VISIBLE
 
@@ -611,6 +610,8 @@ class MultiTextTranslationSubFragment() : Fragment() ,
             // The engine is stored in SingletTextTranslationSubFragment's shared field so that
             // either fragment, or an edit or pause, can stop it. QUEUE_FLUSH drops anything still
             // queued, and pitch and speed come from DashboardActivity's settings.
+            SingletTextTranslationSubFragment.textToSpeechEx?.stop()
+            SingletTextTranslationSubFragment.textToSpeechEx?.shutdown()
             SingletTextTranslationSubFragment.textToSpeechEx = TextToSpeech(requireContext()) { status: Int ->
                 if (status == TextToSpeech.SUCCESS) {
                     // if No error is found then only it will run
@@ -687,9 +688,9 @@ class MultiTextTranslationSubFragment() : Fragment() ,
                                  it.moveToFirst()
                                  it.getString(nameIndex)
                                  it.getLong(sizeIndex)
-                                 // PDF text extraction runs here, on the calling thread, before
-                                 // the background read starts.
-                                 val pdfText = convertPdfToText(requireContext(), uri)
+                                 // PDF text extraction runs in the background, after the file
+                                 // is read again.
+                                 val appContext = requireContext().applicationContext
 
                                  activity?.let { it1 ->
                                      showToast(it1,"Selected file: ${uri.path} ")
@@ -703,6 +704,7 @@ class MultiTextTranslationSubFragment() : Fragment() ,
                                      val inputStream = activity?.contentResolver!!.openInputStream(uri)
                                      val fileContent = inputStream?.bufferedReader().use { it?.readText() }
                                      fileContent?.also {
+                                         val pdfText = convertPdfToText(appContext, uri)
                                          withContext(Dispatchers.Main) {
                                              updateConvertedText(pdfText, this@MultiTextTranslationSubFragment)
                                          }
