@@ -189,10 +189,11 @@ class SingletTextTranslationSubFragment : Fragment(), ChildFragmentListener {
 
         // The ad layout is restored only if a translation was on screen.
         fragBinding.clearInputBox.setOnClickListener {
+            val wasTranslated = translate
             fragBinding.textInput.text?.clear()
             textToSpeechEx?.stop()
 
-            if (translate) {
+            if (wasTranslated) {
                 fragBinding.outputContainer.visibility = View.INVISIBLE
                 fragBinding.singleTextTranslationLargeNative.visibility = View.VISIBLE
                 fragBinding.singleTextTranslationSmallNative.visibility = View.GONE
@@ -590,9 +591,6 @@ class SingletTextTranslationSubFragment : Fragment(), ChildFragmentListener {
                     val fileName = it.getString(nameIndex)
                     val fileSize = it.getLong(sizeIndex)
 
-                    // Extraction runs here, before the file name toast, and its text replaces the
-                    // input on the main thread.
-                    val stringBuilder = convertPdfToText(requireContext(), selectedFileUri)
                     val displayString = "Selected file: ${selectedFileUri.path} "
                     showToast(hostActivity, displayString)
 
@@ -600,6 +598,8 @@ class SingletTextTranslationSubFragment : Fragment(), ChildFragmentListener {
                     // The text is set through Dispatchers.Main, so the input view is only touched
                     // on the main thread; ConvertedTextAction then closes the loading dialog.
                     GlobalScope.launch(Dispatchers.IO) {
+                        // Extraction runs on the IO thread before the text is handed over.
+                        val stringBuilder = convertPdfToText(hostActivity, selectedFileUri)
                         ReadUriAction(hostActivity, selectedFileUri, stringBuilder, this@SingletTextTranslationSubFragment).run()
                     }
 
@@ -730,6 +730,7 @@ class SingletTextTranslationSubFragment : Fragment(), ChildFragmentListener {
                 }
             } else {
                 showToast(hostActivity, getString(R.string.connect_internet))
+                previousString = null
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -879,6 +880,7 @@ class SingletTextTranslationSubFragment : Fragment(), ChildFragmentListener {
                 // Failure is recognised only by this prefix on the joined result.
                 if (translatedText.startsWith("Translation Error")) {
                     activity?.showToast("Network Error! Please Check your Internet Connection")
+                    previousString = null
                     fragBinding.outputContainer.visibility = View.GONE
 
                     fragBinding.singleTextTranslationLargeNative.visibility = View.GONE
@@ -898,6 +900,8 @@ class SingletTextTranslationSubFragment : Fragment(), ChildFragmentListener {
                     copyText(activity, fragBinding.textOutputText.text.toString())
                 }
                 if(preferencesManager.getPreference("autoSpeakTranslatedText")=="true"){
+                    textToSpeechEx?.stop()
+                    textToSpeechEx?.shutdown()
                     instantiateTextToSpeechEngine(translatedText,TextTranslationFragment.outputLang)
                 }
             }
@@ -922,7 +926,7 @@ class SingletTextTranslationSubFragment : Fragment(), ChildFragmentListener {
                     val local = Locale(inputLang)
                     fragBinding.sourceLangInput.text = local.displayLanguage
                 }
-                fragBinding.outputContainer.visibility = View.VISIBLE
+                if (translate) fragBinding.outputContainer.visibility = View.VISIBLE
                 changeKeyboardLanguage(fragBinding.textInput, ctx, inputLang)
 
 
@@ -936,7 +940,7 @@ class SingletTextTranslationSubFragment : Fragment(), ChildFragmentListener {
         } else {
             val local = Locale(outputLang)
             fragBinding.sourceOutputLang.text = local.displayLanguage
-            fragBinding.outputContainer.visibility = View.VISIBLE
+            if (translate) fragBinding.outputContainer.visibility = View.VISIBLE
 
         }
     }
@@ -954,7 +958,7 @@ class SingletTextTranslationSubFragment : Fragment(), ChildFragmentListener {
         fragBinding.frameLayout.removeAllViews()
 
         val transaction = childFragmentManager.beginTransaction()
-        transaction.remove(SelectTranslationLanguage())
+        childFragmentManager.findFragmentById(R.id.frame_layout)?.let { transaction.remove(it) }
         transaction.commit()
         fragBinding.innerContainer.visibility = View.VISIBLE
         if (inputLang == "Auto") {
@@ -987,7 +991,7 @@ class SingletTextTranslationSubFragment : Fragment(), ChildFragmentListener {
         fragBinding.frameLayout.removeAllViews()
 
         val transaction = childFragmentManager.beginTransaction()
-        transaction.remove(SelectTranslationLanguage())
+        childFragmentManager.findFragmentById(R.id.frame_layout)?.let { transaction.remove(it) }
         transaction.commit()
         fragBinding.innerContainer.visibility = View.VISIBLE
 
@@ -1133,7 +1137,7 @@ class SingletTextTranslationSubFragment : Fragment(), ChildFragmentListener {
     }
 
 
-    private var previousString = ""
+    private var previousString: String? = ""
     /**
      * Marks the active state before showing a pending interstitial.
      */
@@ -1207,7 +1211,7 @@ class SingletTextTranslationSubFragment : Fragment(), ChildFragmentListener {
                 )
             }
         } else {
-            adLayoutVisble = "true"
+            adLayoutVisble = "no ad"
             fragBinding.singleTextTranslationLargeNative.visibility = View.INVISIBLE
 
         }
@@ -1250,7 +1254,7 @@ class SingletTextTranslationSubFragment : Fragment(), ChildFragmentListener {
                     }
                 },
                 {
-                    adLayoutVisble = "true"
+                    adLayoutVisble = "false"
                     NativeAdmobClass.getInstance().showDummyNative(
                         hostActivity,
                         fragBinding.singleTextTranslationSmallNative,

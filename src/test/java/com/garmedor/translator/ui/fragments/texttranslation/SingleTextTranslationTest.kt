@@ -114,6 +114,11 @@ class SingleTextTranslationTest : TextPageTest() {
             translate.performClick()
             assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == "Network Error! Please Check your Internet Connection" })
             assertFalse(main.findViewById<View>(R.id.output_container).isShown)
+            // The same text can be sent again after a failure.
+            ShadowToast.reset()
+            idle(2)
+            translate.performClick()
+            assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == "Network Error! Please Check your Internet Connection" })
 
             app.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("text", " Hello "))
             main.findViewById<View>(R.id.paste).performClick()
