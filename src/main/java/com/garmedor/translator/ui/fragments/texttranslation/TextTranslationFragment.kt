@@ -181,6 +181,7 @@ class TextTranslationFragment : Fragment(), ViewVisibiltyListener {
                         DashboardFragment.onDashboardBtnClick = false
                         adisready = "shown"
                     }, failListener = {
+                        adLoadDialog?.dismiss()
                     })
         }
     }
