@@ -17,7 +17,8 @@ internal class ConvertInputTextUtteranceListener(
      */
     override fun onDone(utteranceId: String?) {
         fragment.initMediaPlayer()
-        fragment.fragBinding.playBtn.visibility = View.VISIBLE
+        val playBtn = fragment.fragBinding.playBtn
+        playBtn.post { playBtn.visibility = View.VISIBLE }
     }
 
     override fun onError(utteranceId: String?) {
