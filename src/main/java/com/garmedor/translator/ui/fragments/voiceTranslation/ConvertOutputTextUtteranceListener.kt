@@ -11,12 +11,14 @@ internal class ConvertOutputTextUtteranceListener(
      * Play stays hidden while synthesis runs; onDone shows it after initMediaPlayer2 has run.
      */
     override fun onStart(utteranceId: String?) {
-        fragment.fragBinding.playBtnOutput.visibility = View.INVISIBLE
+        val playBtn = fragment.fragBinding.playBtnOutput
+        playBtn.post { playBtn.visibility = View.INVISIBLE }
     }
 
     override fun onDone(utteranceId: String?) {
         fragment.initMediaPlayer2()
-        fragment.fragBinding.playBtnOutput.visibility = View.VISIBLE
+        val playBtn = fragment.fragBinding.playBtnOutput
+        playBtn.post { playBtn.visibility = View.VISIBLE }
     }
 
     override fun onError(utteranceId: String?) {
