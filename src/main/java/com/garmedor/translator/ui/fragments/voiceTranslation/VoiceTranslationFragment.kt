@@ -143,10 +143,9 @@ class VoiceTranslationFragment : Fragment(), ChildFragmentListener {
         })
 
         fragBinding.playBtn.setOnClickListener {
-            // Every tap builds a fresh player first, so toggleMediaPlayer always finds mediaPlayer
-            // non-null here and only the isPlaying flag decides between start and pause.
+            // The prepared player is reused, so only the isPlaying flag decides between start and
+            // pause; toggleMediaPlayer builds one only when none exists.
             afterDelay(500) {
-                initMediaPlayer()
                 toggleMediaPlayer()
             }
         }
@@ -218,7 +217,6 @@ class VoiceTranslationFragment : Fragment(), ChildFragmentListener {
         fragBinding.playBtnOutput.setOnClickListener {
             try {
                 afterDelay(500) {
-                    initMediaPlayer2()
                     toggleMediaPlayer2()
 
                 }
@@ -356,6 +354,7 @@ class VoiceTranslationFragment : Fragment(), ChildFragmentListener {
         fragBinding.translateInputBtn.setOnClickListener {
             singleClickTranslate {
                 mediaPlayer?.stop()
+                mediaPlayer?.release()
                 mediaPlayer = null
                 lifecycleScope.launch {
                     translateNow(inputText)
@@ -404,8 +403,10 @@ class VoiceTranslationFragment : Fragment(), ChildFragmentListener {
                     inputAudioFilePath = outputAudioFilePath
                     outputAudioFilePath = tempText1
                     mediaPlayer?.stop()
+                    mediaPlayer?.release()
                     mediaPlayer = null
                     mediaPlayer2?.stop()
+                    mediaPlayer2?.release()
                     mediaPlayer2 = null
                     initMediaPlayer()
                     updateLanguage()
@@ -428,7 +429,7 @@ class VoiceTranslationFragment : Fragment(), ChildFragmentListener {
             }
         }
         fragBinding.outputShare.setOnClickListener {
-            shareSpeech(requireContext(), outputAudioFilePath!!)
+            outputAudioFilePath?.let { shareSpeech(requireContext(), it) }
         }
         return fragBinding.root
     }
@@ -554,6 +555,7 @@ class VoiceTranslationFragment : Fragment(), ChildFragmentListener {
         // A new engine replaces mTextToSpeech on every call. Language, pitch and rate are applied
         // inside the init callback because the engine cannot be configured before it reports
         // SUCCESS.
+        mTextToSpeech?.shutdown()
         mTextToSpeech = TextToSpeech(requireContext()) { status ->
             if (status == TextToSpeech.SUCCESS) {
                 val locale = Locale(TextTranslationFragment.inputLang)
@@ -636,6 +638,7 @@ class VoiceTranslationFragment : Fragment(), ChildFragmentListener {
 
             // Output speech uses outputLang and the same pitch and rate as the input engine. The
             // engine replaces mTextToSpeech.
+            mTextToSpeech?.shutdown()
             mTextToSpeech = TextToSpeech(contextNew) { status ->
                 if (status == TextToSpeech.SUCCESS) {
                     var locale = Locale(TextTranslationFragment.outputLang)
@@ -731,6 +734,7 @@ class VoiceTranslationFragment : Fragment(), ChildFragmentListener {
      */
     internal fun  initMediaPlayer() {
         try {
+            mediaPlayer?.release()
             mediaPlayer = MediaPlayer()
             mediaPlayer?.setDataSource(inputAudioFilePath)
         }catch (e:Exception){
@@ -748,6 +752,7 @@ class VoiceTranslationFragment : Fragment(), ChildFragmentListener {
             fragBinding.inputTotalTime.text = formattedTime(durationInSecs * 1000)
 
             // Set up timer for SeekBar
+            seekBarUpdateRunnable?.let { seekBarUpdateHandler?.removeCallbacks(it) }
             seekBarUpdateHandler = Handler()
             // The refresh runnable reposts itself every SEEK_BAR_UPDATE_INTERVAL and updates both
             // bars. It does nothing for a player whose isPlaying flag is false.
@@ -815,6 +820,7 @@ class VoiceTranslationFragment : Fragment(), ChildFragmentListener {
 
         try {
             // Initialize MediaPlayer
+            mediaPlayer2?.release()
             mediaPlayer2 = MediaPlayer()
             mediaPlayer2?.setDataSource(outputAudioFilePath)
         }catch (e:Exception){
@@ -831,6 +837,7 @@ class VoiceTranslationFragment : Fragment(), ChildFragmentListener {
             fragBinding.outputTotalTime.text = formattedTime(durationInSecs2 * 1000)
 
             // Set up timer for SeekBar
+            seekBarUpdateRunnable?.let { seekBarUpdateHandler?.removeCallbacks(it) }
             seekBarUpdateHandler = Handler()
             seekBarUpdateRunnable = object : Runnable {
                 override fun run() {
@@ -935,7 +942,7 @@ class VoiceTranslationFragment : Fragment(), ChildFragmentListener {
         fragBinding.frameLayout.removeAllViews()
         val fragmentManager = childFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
-        fragmentTransaction.remove(SelectTranslationLanguage())
+        fragmentManager.fragments.filterIsInstance<SelectTranslationLanguage>().forEach { fragmentTransaction.remove(it) }
         fragmentTransaction.commit()
         fragBinding.mainContainer.visibility = View.VISIBLE
         fragBinding.frameLayout.visibility = View.GONE
@@ -992,7 +999,7 @@ class VoiceTranslationFragment : Fragment(), ChildFragmentListener {
         fragBinding.frameLayout.removeAllViews()
         val fragmentManager = childFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
-        fragmentTransaction.remove(SelectTranslationLanguage())
+        fragmentManager.fragments.filterIsInstance<SelectTranslationLanguage>().forEach { fragmentTransaction.remove(it) }
         fragmentTransaction.commit()
         fragBinding.mainContainer.visibility = View.VISIBLE
         fragBinding.outputCard.visibility = View.GONE
@@ -1085,7 +1092,13 @@ class VoiceTranslationFragment : Fragment(), ChildFragmentListener {
 
     override fun onDestroy() {
         super.onDestroy()
-
+        mTextToSpeech?.shutdown()
+        mTextToSpeech = null
+        seekBarUpdateRunnable?.let { seekBarUpdateHandler?.removeCallbacks(it) }
+        mediaPlayer?.release()
+        mediaPlayer = null
+        mediaPlayer2?.release()
+        mediaPlayer2 = null
     }
 
     /**
