@@ -244,10 +244,10 @@ class WeatherFragment : Fragment() {
                     }
             }
             // This runs 950 ms after the tap, whatever the request result. The in-layout panel
-            // appears only if fine location is granted by then. Showing it also sets dialogShowed,
-            // which changes callWeather's fallback.
+            // appears only if fine location is still not granted by then. Showing it also sets
+            // dialogShowed, which changes callWeather's fallback.
             afterDelay(950) {
-                if (isLocationPermissionGranted()) {
+                if (!isLocationPermissionGranted()) {
                     locationPermissionDialog()
                 }
             }
@@ -408,9 +408,10 @@ class WeatherFragment : Fragment() {
 
     private fun weeklyForecast() {
 
-        // Each call adds another observer to hourlyForecastData, owned by the activity. If a value
-        // is already held, it is delivered at once while the activity is started.
+        // Each call replaces any earlier observer on hourlyForecastData, owned by the activity. If
+        // a value is already held, it is delivered at once while the activity is started.
         activity?.let { act ->
+            viewModel.hourlyForecastData.removeObservers(act)
             viewModel.hourlyForecastData.observe(act) { response ->
                 val calendar = Calendar.getInstance()
                 calendar.add(Calendar.DAY_OF_MONTH, 2)
@@ -458,6 +459,7 @@ class WeatherFragment : Fragment() {
         val spf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
         activity?.let { act ->
+            viewModel.hourlyForecastData.removeObservers(act)
             viewModel.hourlyForecastData.observe(act)
             { response ->
                 val calendar = Calendar.getInstance()
@@ -489,6 +491,7 @@ class WeatherFragment : Fragment() {
     private fun todayForecast() {
         val spf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         activity?.let { act ->
+            viewModel.hourlyForecastData.removeObservers(act)
             viewModel.hourlyForecastData.observe(act)
             { response ->
                 val now = Calendar.getInstance().time
@@ -546,7 +549,7 @@ class WeatherFragment : Fragment() {
                 // caller.
                 val addresses: List<Address>? = geocoder?.getFromLocation(lat, lng, 1)
                 if (addresses != null && addresses.isNotEmpty()) {
-                    countryName = addresses[0].countryName
+                    countryName = addresses[0].countryName ?: ""
                     return addresses[0].locality
                 }
             } catch (e: IOException) {
@@ -702,11 +705,10 @@ class WeatherFragment : Fragment() {
                     // Geocoding needs the network, so without it no lookup or request is made.
                     if (activity?.applicationContext.isNetworkAvailable()) {
                         try {
-                            // When no city is found, the exception is caught and myCity stays
-                            // empty, so an empty query is sent.
+                            // When no city is found, the default city is requested instead.
                             myCity = getCityFromLatLng(
                                 latitude, longitude
-                            )!!
+                            ) ?: "New York"
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -872,7 +874,7 @@ class WeatherFragment : Fragment() {
         if (isLocationPermissionGranted() && fragVisble) {
             getLocation()
         } else {
-            getLocation()
+            callWeather()
         }
 
         afterDelay(600) {
@@ -971,6 +973,13 @@ class WeatherFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         isActivityRunning = false
+    }
+
+    override fun onDestroy() {
+        activity?.let { viewModel.hourlyForecastData.removeObservers(it) }
+        loadingAlertDialog?.dismiss()
+        loadingAlertDialog = null
+        super.onDestroy()
     }
 
     companion object {
