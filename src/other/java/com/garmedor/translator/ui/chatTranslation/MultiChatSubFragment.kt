@@ -102,8 +102,9 @@ class MultiChatSubFragment : Fragment(), ItemActionListener, ItemClickListener {
                     val inputLangModel: MultipleHistoryResponse =
                         Gson().fromJson(inputWord, MultipleHistoryResponse::class.java)
 
-                    // Rows are appended without clearing first. A history with 3 items gives 3
+                    // The list is cleared before rows are added. A history with 3 items gives 3
                     // rows, itemCount 3, emptyText hidden and then layout1 gone.
+                    outputItems.clear()
                     for (record in inputLangModel.items) {
                         outputItems.add(
                             MultiTextTranslationOutputModel(
@@ -232,19 +233,20 @@ class MultiChatSubFragment : Fragment(), ItemActionListener, ItemClickListener {
     }
 
     /**
-     * Each call adds another callback tied to the activity's lifecycle, not the view's. It is
+     * Each call replaces the previous callback with one tied to the view's lifecycle. It is
      * called here and on every resume.
      */
     private fun alphaBackPress() {
         this.apply {
             this@apply.activity?.let {
+                if (::backPressedCallback.isInitialized) backPressedCallback.remove()
                 backPressedCallback = object : OnBackPressedCallback(true) {
                     override fun handleOnBackPressed() {
                         findNavController().popBackStack()
 
                     }
                 }
-                it.onBackPressedDispatcher.addCallback(it, backPressedCallback)
+                it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
             }
         }
 
