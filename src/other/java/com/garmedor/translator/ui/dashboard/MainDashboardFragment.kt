@@ -196,9 +196,9 @@ class MainDashboardFragment : Fragment() {
         val activity = activity
         if (activity != null) {
             backPressedCallback = BackPressedCallback(this)
-            // The activity is the lifecycle owner, so this callback follows the activity's
-            // lifecycle rather than this fragment's view.
-            activity.onBackPressedDispatcher.addCallback(activity, backPressedCallback)
+            // The fragment's view is the lifecycle owner, so this callback is removed when the
+            // view is destroyed.
+            activity.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         }
         context?.let { AppUpdateManagerFactory.create(it) }!!
     }
