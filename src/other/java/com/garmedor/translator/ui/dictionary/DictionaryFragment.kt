@@ -51,7 +51,7 @@ import kotlinx.coroutines.launch
 
 class DictionaryFragment : Fragment(), BannerAdEventListener {
 
-    val wordQuery = ""
+    var wordQuery = ""
     lateinit var fragBinding: FragmentDictionaryBinding
     lateinit var mediaPlayer: MediaPlayer
     lateinit var backPressedCallback: OnBackPressedCallback
@@ -72,6 +72,7 @@ class DictionaryFragment : Fragment(), BannerAdEventListener {
                 val imm =
                     requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.hideSoftInputFromWindow(fragBinding.searchInput.windowToken, 0)
+                wordQuery = wordText
                 lifecycleScope.launch { viewModel.searchWord(wordText) }
             }
         }
@@ -124,6 +125,7 @@ class DictionaryFragment : Fragment(), BannerAdEventListener {
             // The loading view stays up until the resultData or statusData observer hides it.
             fragBinding.loadingView.visibility = VISIBLE
             fragBinding.resultContent.visibility = GONE
+            wordQuery = resultData
             lifecycleScope.launch { viewModel.searchWord(resultData) }
         }
 
@@ -165,14 +167,13 @@ class DictionaryFragment : Fragment(), BannerAdEventListener {
         }
 
         activity?.let {
-            // Owned by the activity, so this callback lives until the activity is destroyed rather
-            // than until this view is.
+            // Owned by the view lifecycle, so this callback is removed when this view is destroyed.
             backPressedCallback = object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     findNavController().navigateUp()
                 }
             }
-            it.onBackPressedDispatcher.addCallback(it, backPressedCallback)
+            it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         }
 
         fragBinding.clearButton.setOnClickListener {
@@ -278,7 +279,7 @@ class DictionaryFragment : Fragment(), BannerAdEventListener {
                                     putExtra(Intent.EXTRA_TEXT, "Mail me ASAP at support@mail.example \n\n ${Build.MANUFACTURER} \n ${Build.MODEL} \n ${Build.VERSION.SDK_INT}")
                                     type = "plain/text"
                                     putExtra(Intent.EXTRA_EMAIL, arrayOf("support@mail.example"))
-                                    putExtra(Intent.EXTRA_SUBJECT, R.string.subject)
+                                    putExtra(Intent.EXTRA_SUBJECT, getString(R.string.subject))
                                 }
                                 startActivity(Intent.createChooser(intent, "Email via..."))
                             }
@@ -304,6 +305,7 @@ class DictionaryFragment : Fragment(), BannerAdEventListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        mediaPlayer.release()
         (activity as MainActivity).hideBottomNav()
     }
 
@@ -346,9 +348,8 @@ class DictionaryFragment : Fragment(), BannerAdEventListener {
                                 hasTransport(TRANSPORT_ETHERNET)
                     }
                     if (hasInternet) {
-                        // Empty input shows a prompt and skips the toast. Whitespace-only input
-                        // passes this check and becomes an empty string after trim.
-                        if (fragBinding.searchInput.text.toString() == "" && fragBinding.searchInput.text.isNullOrEmpty()) {
+                        // Empty or whitespace-only input shows a prompt and skips the toast.
+                        if (fragBinding.searchInput.text.toString().isBlank()) {
                             showMessageDialog("Enter Word For Search")
                             return
                         }
@@ -356,6 +357,7 @@ class DictionaryFragment : Fragment(), BannerAdEventListener {
                         fragBinding.resultContent.visibility = GONE
                         fragBinding.loadingView.visibility = VISIBLE
                         val wordText = fragBinding.searchInput.text.toString().trim()
+                        wordQuery = wordText
 
                         val imm =
                             requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
