@@ -75,7 +75,7 @@ class DictionaryHistoryFragment : Fragment(){
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.loadHistory()
 
             // Collection starts only after loadHistory returns. collectLatest cancels an update
@@ -124,10 +124,9 @@ class DictionaryHistoryFragment : Fragment(){
                     }
                 }
             }
-            // The callback is registered against the activity's lifecycle, not this fragment's, so
-            // it can fire while the fragment is no longer added; the isAdded check covers that
-            // case.
-            activity.onBackPressedDispatcher.addCallback(activity, backPressedCallback)
+            // The callback is registered against this fragment's view lifecycle, so it is removed
+            // when the view is destroyed; the isAdded check remains as a guard.
+            activity.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         }
 
         binding.dicHistoryDeleteBtn.setOnClickListener {
