@@ -104,7 +104,7 @@ class GroupChatHistoryFragment : Fragment() {
                         navOptions = navOptions)
                 }
             }
-            activity.onBackPressedDispatcher.addCallback(activity, backPressedCallback)
+            activity.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         }
 
 
