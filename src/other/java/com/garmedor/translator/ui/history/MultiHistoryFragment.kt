@@ -113,13 +113,14 @@ class MultiHistoryFragment : Fragment() {
                     }
                 }
             }
-            activity.onBackPressedDispatcher.addCallback(activity, backPressedCallback)
+            activity.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         }
 
         activity?.let {
             binding.fragmentSingleText.safeSetOnClickListener {
-                // The text tab navigates with whatever pendingDestination already holds; unlike
-                // the voice tab, it sets no value first.
+                // The text tab selects the history route in pendingDestination before navigating,
+                // as the voice tab selects its own.
+                SingleTranslateHistoryFragment.pendingDestination = "multi_history_fragment"
                 navigateByTab()
                 // The clicked button gets BlurBackgroundDrawable and its partner gets
                 // BackgroundDrawable, so exactly one of each pair is marked.
@@ -179,8 +180,8 @@ class MultiHistoryFragment : Fragment() {
     }
 
     /**
-     * replace keeps a single child in the container. The activity's fragment manager is used, so a
-     * null activity commits nothing. commit is asynchronous and takes effect later on the main
+     * replace keeps a single child in the container. This fragment's child fragment manager is
+     * used. commit is asynchronous and takes effect later on the main
      * thread.
      */
     fun showFavouriteFragment() {
@@ -189,7 +190,7 @@ class MultiHistoryFragment : Fragment() {
             // Both child fragments receive the same comingFrom value, multi_history.
             putString("comingFrom", "multi_history")
         }
-        val fragmentManager = activity?.supportFragmentManager
+        val fragmentManager = childFragmentManager
         val fragmentTransaction = fragmentManager?.beginTransaction()
         val fragment = FavouriteSingleFragment()
         fragment.arguments = args
@@ -202,7 +203,7 @@ class MultiHistoryFragment : Fragment() {
         val args = Bundle().apply {
             putString("comingFrom", "multi_history")
         }
-        val fragmentManager = activity?.supportFragmentManager
+        val fragmentManager = childFragmentManager
         val fragmentTransaction = fragmentManager?.beginTransaction()
         val fragment = SingleHistoryFragment()
         fragment.arguments = args
