@@ -96,7 +96,7 @@ class SingleChatHistoryFragment : Fragment(){
                     }
                 }
             }
-            activity.onBackPressedDispatcher.addCallback(activity, backPressedCallback)
+            activity.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         }
 
         // The on-screen back button opens chat detail instead of behaving like the system back
@@ -105,7 +105,7 @@ class SingleChatHistoryFragment : Fragment(){
             openChatDetail()
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.loadChats()
 
             // Collection starts only after loadChats returns. collectLatest cancels an update
