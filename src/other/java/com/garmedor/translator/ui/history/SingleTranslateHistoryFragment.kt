@@ -67,7 +67,7 @@ class SingleTranslateHistoryFragment : Fragment() {
     }
 
     fun showFavouriteFragment() {
-        val ft = activity?.supportFragmentManager?.beginTransaction()
+        val ft = childFragmentManager.beginTransaction()
         val fragmentB = FavouriteSingleFragment()
 
         ft?.replace(R.id.frameLayout, fragmentB, null)
@@ -76,7 +76,7 @@ class SingleTranslateHistoryFragment : Fragment() {
     }
 
     fun showHistoryFragment() {
-        val ft = activity?.supportFragmentManager?.beginTransaction()
+        val ft = childFragmentManager.beginTransaction()
         val fragmentB = SingleHistoryFragment()
 
         ft?.replace(R.id.frameLayout, fragmentB, null)
@@ -125,13 +125,13 @@ class SingleTranslateHistoryFragment : Fragment() {
                     }
                 }
 
-                // Tied to the activity's lifecycle, so the callback stays registered until the
-                // activity is destroyed, not just while this view exists.
-                hostActivity.onBackPressedDispatcher.addCallback(hostActivity,
+                // Tied to this view's lifecycle, so the callback stays registered only while
+                // this view exists.
+                hostActivity.onBackPressedDispatcher.addCallback(viewLifecycleOwner,
                     backPressedCallback
                 )
             }
-            // The history tab is shown first. The swap goes through the activity's fragment
+            // The history tab is shown first. The swap goes through this fragment's child fragment
             // manager into R.id.frameLayout, and commit runs asynchronously. Nothing happens
             // without an attached activity.
             showHistoryFragment()
