@@ -68,8 +68,8 @@ class VoiceTranslationHistoryFragment : Fragment() {
                     }
                 }
 
-            // Registered against the activity's lifecycle, not this fragment's view.
-            activity.onBackPressedDispatcher.addCallback(activity,
+            // Registered against this fragment's view lifecycle.
+            activity.onBackPressedDispatcher.addCallback(viewLifecycleOwner,
                 backPressedCallback
             )
         }
