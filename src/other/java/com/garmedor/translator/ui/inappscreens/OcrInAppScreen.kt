@@ -242,9 +242,9 @@ class OcrInAppScreen : BaseActivity(), PurchasesListener {
                 }
             }
         }
-        // True is returned for every key, back or not, so every key press is treated as handled
-        // here.
-        return true
+        // True is returned for back, so it is treated as handled here. Other keys go to the
+        // default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event)
     }
 
     override fun onPurchasesUpdated(
