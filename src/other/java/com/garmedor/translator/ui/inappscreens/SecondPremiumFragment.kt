@@ -167,7 +167,7 @@ class SecondPremiumFragment : Fragment() {
                 val currentLanguage =
                     context?.resources?.configuration?.locales?.get(0)?.language  // Gets the currently active language
                 val locale = Locale(storedLanguage)
-                if (currentLanguage != storedLanguage) {
+                if (storedLanguage != "null" && currentLanguage != storedLanguage) {
                     Locale.setDefault(locale)
                     val config = resources.configuration
                     config.setLocale(locale)
