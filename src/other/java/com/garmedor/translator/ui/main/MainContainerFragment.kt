@@ -142,9 +142,9 @@ class MainContainerFragment: Fragment(){
 
         (activity)?.run {
             backPressedCallback = BackPressedCallback(this@MainContainerFragment, 15)
-            // The callback is tied to the activity's lifecycle, so it stays registered until the
-            // activity is destroyed, not when this view is.
-            onBackPressedDispatcher.addCallback(this, backPressedCallback)
+            // The callback is tied to this fragment's view lifecycle, so it is removed when this
+            // view is destroyed.
+            onBackPressedDispatcher.addCallback(this@MainContainerFragment.viewLifecycleOwner, backPressedCallback)
         }
 
         // These indices must match the branches in selectPage.
@@ -218,12 +218,14 @@ class MainContainerFragment: Fragment(){
             else -> throw IllegalArgumentException("Invalid page position: $position")
         }
 
-        // This uses the activity's fragment manager, not the child manager, so fragmentContainer
-        // is resolved in the activity's view tree. If the fragment is detached, activity is null
-        // and nothing is replaced, even though the tab UI above was already updated. A plain
-        // commit after the activity has saved its state throws IllegalStateException.
-        activity?.supportFragmentManager?.commit {
-            replace(R.id.fragmentContainer, fragment)
+        // This uses the child fragment manager, so fragmentContainer is resolved in this
+        // fragment's view. If the fragment is detached, activity is null and nothing is replaced,
+        // even though the tab UI above was already updated. A plain commit after the activity has
+        // saved its state throws IllegalStateException.
+        activity?.let {
+            childFragmentManager.commit {
+                replace(R.id.fragmentContainer, fragment)
+            }
         }
     }
 
