@@ -53,10 +53,9 @@ class SelectLanguage : Fragment() {
         // first click.
         if (canProceed) {
             val selected = adapter.selectedLanguage()
-            // When nothing is selected, the string template stores the text "null" rather than
-            // skipping the write.
-            preferences.save("native_language", "$selected")
+            // The native language is stored only when a language is selected.
             if (selected != null) {
+                preferences.save("native_language", "$selected")
                 fragBinding.nextButton.setBackgroundResource(2131231233)
                 fragBinding.nextButton.isEnabled = true
                 fragBinding.nextButton.isClickable = true
@@ -73,12 +72,13 @@ class SelectLanguage : Fragment() {
                 fragBinding.actionView.setBackgroundResource(2131231027)
                 fragBinding.actionView.isEnabled = false
                 fragBinding.actionView.isClickable = false
+                return
             }
-            // The dashboard is opened whether or not a language was selected. It is added, not
-            // replaced, so this fragment stays underneath it in the container.
+            // The dashboard is opened only when a language was selected. It replaces whatever is
+            // in the container, so repeated calls do not stack dashboards.
             requireActivity().supportFragmentManager
                 .beginTransaction()
-                .add(2131362282, DashboardFragment())
+                .replace(2131362282, DashboardFragment())
                 .commit()
         }
     }
@@ -173,7 +173,8 @@ class SelectLanguage : Fragment() {
 
     /**
      * The ad is shown only while an activity is attached, the fragment is resumed and adTrigger is
-     * "yes". Otherwise the callback is dropped and never runs.
+     * "yes". A request made before the fragment is resumed waits for onResume; otherwise the
+     * callback is dropped and never runs.
      */
     private fun showInterstitialAd(callback: () -> Unit) {
         val hostActivity = activity
@@ -184,6 +185,19 @@ class SelectLanguage : Fragment() {
             ) {
                 callback()
             }
+        } else if (!isResumed) {
+            pendingAd = callback
+        }
+    }
+
+    private var pendingAd: (() -> Unit)? = null
+
+    private val proceedHook: () -> Unit = { proceed() }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (NewOnboardingLanguageFragment.proceedCallback === proceedHook) {
+            NewOnboardingLanguageFragment.proceedCallback = {}
         }
     }
 
@@ -200,6 +214,10 @@ class SelectLanguage : Fragment() {
     override fun onResume() {
         super.onResume()
         isResumed = true
+        pendingAd?.let {
+            pendingAd = null
+            showInterstitialAd(it)
+        }
         // The banner shows only when its id is non-empty, p0_2.T passes, banners are enabled and
         // adPurchased is not "true". Every other case hides it. This runs on each resume, so a
         // purchase made elsewhere takes effect on return.
@@ -328,10 +346,9 @@ class SelectLanguage : Fragment() {
         // Raises the button above its siblings so it is drawn on top and receives touches.
         fragBinding.nextButton.bringToFront()
 
-        // A static hook pointing at this instance. It is replaced each time the view is created.
-        NewOnboardingLanguageFragment.proceedCallback = {
-            proceed()
-        }
+        // A static hook pointing at this instance. It is replaced each time the view is created
+        // and cleared when this view is destroyed.
+        NewOnboardingLanguageFragment.proceedCallback = proceedHook
 
         fragBinding.languageRecycler.layoutManager = LinearLayoutManager(requireContext())
         // The cast relies on toMutableList returning an ArrayList. Passing the same list lets
