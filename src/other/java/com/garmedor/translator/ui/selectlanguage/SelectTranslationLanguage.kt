@@ -164,9 +164,9 @@ class SelectTranslationLanguage : Fragment() {
 
             p0_2.b(fragBinding.backButton as ImageButton)
 
-            // The activity is the lifecycle owner here. The observer stays registered until the
-            // activity is destroyed, not when this fragment's view is.
-            languageSelectionEvent.observe(requireActivity(),
+            // The fragment's view is the lifecycle owner here. The observer is removed when this
+            // fragment's view is destroyed.
+            languageSelectionEvent.observe(viewLifecycleOwner,
                 FunctionObserver(LanguageEventHandler(this, 10), 4))
             (fragBinding.searchInput as EditText).addTextChangedListener(SearchTextWatcher(this, 2))
             (fragBinding.actionButton as AppCompatButton).setOnClickListener(ShareOnClickListener(this, 9))
