@@ -102,9 +102,9 @@ class NewOnboardingLanguageFragment : Fragment(), AdEventListener, NativeAdListe
 
         activity?.let { ctx ->
             backPressedCallback = BackPressCallback(true, 1)
-            // Registering with the activity as owner keeps this callback until the activity is
-            // destroyed, not just until this view is.
-            ctx.onBackPressedDispatcher.addCallback(ctx, backPressedCallback)
+            // Registering with the view's lifecycle as owner keeps this callback only until this
+            // view is destroyed.
+            ctx.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         }
 
         activity?.also { ctx ->
@@ -143,8 +143,8 @@ class NewOnboardingLanguageFragment : Fragment(), AdEventListener, NativeAdListe
             binding.btnDone.bringToFront()
 
             // Done is enabled only for a non-empty language. The observer is bound to the
-            // activity's lifecycle, not the fragment view's.
-            languageSelectedLiveData.e(ctx) { newLanguage ->
+            // fragment view's lifecycle.
+            languageSelectedLiveData.e(viewLifecycleOwner) { newLanguage ->
                 binding.btnDone.isEnabled = !newLanguage.isNullOrEmpty()
             }
 
@@ -341,7 +341,8 @@ class NewOnboardingLanguageFragment : Fragment(), AdEventListener, NativeAdListe
             activity?.also { ctx ->
                 val nativeColor = Color.parseColor(AppConstants.nativeColor.replace("\"", ""))
 
-                // This listener is removed again in onFailedToLoad and onNativeImpression.
+                // This listener is removed again in onFailedToLoad, onNativeImpression and
+                // onDestroyView.
                 AdManager.getInstance().addNativeAdListener(this)
 
                 val nativeAdView = binding.nativeAdView
@@ -412,6 +413,7 @@ class NewOnboardingLanguageFragment : Fragment(), AdEventListener, NativeAdListe
         super.onDestroyView()
         // cachedLanguage lives in the companion and outlives this view, so it is reset here.
         cachedLanguage = ""
+        AdManager.getInstance().removeNativeAdListener()
 
     }
 
@@ -481,9 +483,10 @@ class NewOnboardingLanguageFragment : Fragment(), AdEventListener, NativeAdListe
                         loaderCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
                         loaderCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET))
             ) return
-            // The flag is set before the request starts, and the failure callback below clears it.
+            // The flag is set before the request starts, and the callbacks below clear it.
             NativeAdLoader.isLoading = true
             AdLoader.Builder(ctx, adUnitId).forNativeAd {
+                NativeAdLoader.isLoading = false
             }.withAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(error: LoadAdError) {
                     NativeAdLoader.isLoading = false
