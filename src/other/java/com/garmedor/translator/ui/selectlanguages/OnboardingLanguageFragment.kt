@@ -130,17 +130,17 @@ class OnboardingLanguageFragment : Fragment() {
 
         activity?.let { act ->
             backPressedCallback = BackPressedCallback(this,17)
-            // The callback is tied to the activity's lifecycle and is added each time the view is
-            // created. It is removed only when the activity is destroyed.
-            act.onBackPressedDispatcher.addCallback(act, backPressedCallback)
+            // The callback is tied to the view's lifecycle and is added each time the view is
+            // created. It is removed when the view is destroyed.
+            act.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         }
         (binding.searchInput as EditText).addTextChangedListener(SearchTextWatcher(this, 4))
 
         activity?.let {
-            // With the activity as lifecycle owner, this observer stays registered after this
-            // fragment's view is gone.
+            // With the view as lifecycle owner, this observer is removed when this fragment's
+            // view is gone.
             selectedLanguagesEvent.observe(
-                it,
+                viewLifecycleOwner,
                 FunctionObserver(LanguageEventHandler(this, 11), 6)
             )
         }
