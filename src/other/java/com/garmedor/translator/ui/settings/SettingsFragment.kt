@@ -212,9 +212,9 @@ class SettingsFragment : Fragment() {
 
         activity?.let { act ->
             backPressedCallback = BackPressedCallback(this, 18)
-            // The callback is bound to the activity's lifecycle, so it stays registered until the
-            // activity is destroyed.
-            act.onBackPressedDispatcher.addCallback(act, backPressedCallback)
+            // The callback is bound to the fragment's view lifecycle, so it stays registered until
+            // the view is destroyed.
+            act.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         }
 
         // Null when the fragment has no context, which leaves the spinner without an adapter.
