@@ -239,7 +239,7 @@ class ExitScreenFragment : Fragment(), ExitNativeListener {
         val activityBack1: ComponentActivity? = activity
 
         // The callback is enabled and does nothing, so system back has no effect. Its lifecycle
-        // owner is the activity, not this fragment's view.
+        // owner is this fragment's view, not the activity.
         activityBack1?.let { activity ->
             backPressedCallback = object : OnBackPressedCallback(true) {
                 // Consumes back presses on this screen
@@ -247,7 +247,7 @@ class ExitScreenFragment : Fragment(), ExitNativeListener {
 
                 }
             }
-            activity.onBackPressedDispatcher.addCallback(activity, backPressedCallback)
+            activity.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         }
 
         (binding.exitButton as AppCompatButton).setOnClickListener {
