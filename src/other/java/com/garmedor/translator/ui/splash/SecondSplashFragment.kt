@@ -165,6 +165,10 @@ class SecondSplashFragment : Fragment(), NativeAdListener {
                                         }
                                     }
                                 }
+                            } else if (SystemClock.elapsedRealtime() - p0_2.b >= 1200L) {
+                                p0_2.b = SystemClock.elapsedRealtime()
+                                Log.e("singleclick", "one time Click")
+                                launchNextActivity()
                             }
                         } else if (SystemClock.elapsedRealtime() - p0_2.b >= 1200L) {
                             p0_2.b = SystemClock.elapsedRealtime()
@@ -610,7 +614,7 @@ class SecondSplashFragment : Fragment(), NativeAdListener {
      */
     private fun setLocale(languageCode: String?) {
         val currentLocale = context?.let { getCurrentLocale(it) }
-        val newLocale = languageCode?.let { Locale(it) }
+        val newLocale = languageCode?.takeIf { it != "null" }?.let { Locale(it) }
 
         // The comparison is between the current language code and the stored string. Only a real
         // change swaps the locale and clears the preloaded native and app-open ads along with the
@@ -686,7 +690,9 @@ class SecondSplashFragment : Fragment(), NativeAdListener {
 
     override fun onDestroy() {
         super.onDestroy()
-
+        countDownTimer?.cancel()
+        splashTimer?.cancel()
+        umpListener = null
     }
 
     override fun onCreateView(
