@@ -148,6 +148,7 @@ class SplashFragment : Fragment(), AppOpenListener, NativeAdListener {
         }
         val uri =
             Uri.parse("android.resource://${activity?.packageName}/${R.raw.intro_video}")
+        p0_2.e?.release()
         p0_2.e = context?.let {
             ExoPlayer.Builder(it).build()
         }
