@@ -135,6 +135,7 @@ class MultiTextTranslationSubFragment : Fragment(),OnFavouriteListener, OnTickLi
         val context = activity ?: return
         p0_2.P(context, getString(R.string.pleaseWait))
 
+        SingletTextTranslationSubFragment.textToSpeechEx?.shutdown()
         SingletTextTranslationSubFragment.textToSpeechEx = TextToSpeech(requireContext()) { status ->
             if (status == TextToSpeech.SUCCESS) {
 
@@ -234,10 +235,10 @@ class MultiTextTranslationSubFragment : Fragment(),OnFavouriteListener, OnTickLi
             slide.addUpdateListener { animator ->
 
                 fragBinding.contentLayout.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                    // The animated int is divided by 100 to give the percent, so an animated value
-                    // of 50 sets a percent height of 0.5.
+                    // The animated pixel height is divided by the screen height to give the
+                    // percent.
                     this@updateLayoutParams.matchConstraintPercentHeight =
-                        ((animator.animatedValue as Int).toFloat() / 100)
+                        ((animator.animatedValue as Int).toFloat() / (height + value))
                 }
             }
             val set = AnimatorSet()
@@ -391,7 +392,7 @@ class MultiTextTranslationSubFragment : Fragment(),OnFavouriteListener, OnTickLi
                 }
             }
 
-            it.onBackPressedDispatcher.addCallback(it, backPressedCallback)
+            it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         }
     }
 
@@ -761,11 +762,16 @@ class MultiTextTranslationSubFragment : Fragment(),OnFavouriteListener, OnTickLi
                          cursor.getString(nameIndex)
                          cursor.getLong(sizeIndex)
 
-                         // The PDF is converted on the calling thread before the text is posted
+                         // The PDF is converted on a background thread before the text is posted
                          // back to the main thread.
-                         val title = convertPdfToText(requireContext(), selectedFileUri)
                          p0_2.P(activity, "Selected file: ${selectedFileUri.path} ")
                          GlobalScope.launch(Dispatchers.IO) {
+                             val title = try {
+                                 convertPdfToText(activity, selectedFileUri)
+                             } catch (e: Exception) {
+                                 e.printStackTrace()
+                                 return@launch
+                             }
                              withContext(Dispatchers.Main) {
                                  fragBinding.inputText.setText(title)
                              }
@@ -815,7 +821,7 @@ class MultiTextTranslationSubFragment : Fragment(),OnFavouriteListener, OnTickLi
         fragMgr.commit {
             // After a new source language is picked, the input is cleared so old text is not read
             // in the new language.
-            remove(SelectTranslationLanguage())
+            fragMgr.findFragmentById(R.id.f_container_language_dialog)?.let { remove(it) }
         }
         fragBinding.mainLayout.visibility = View.VISIBLE
         fragBinding.sourceLanguageButton.text =
@@ -1190,6 +1196,10 @@ class MultiTextTranslationSubFragment : Fragment(),OnFavouriteListener, OnTickLi
                 null
             }
         }
+        // The pop is skipped only for the dictionary history.
+        if (MyApplication.targetHistoryFragment != "dictionary_history")
+            navController?.popBackStack()
+
         fragId?.let {
             navController?.navigate(
                 fragId,
@@ -1197,9 +1207,5 @@ class MultiTextTranslationSubFragment : Fragment(),OnFavouriteListener, OnTickLi
                 null
             )
         }
-
-        // The pop is skipped only for the dictionary history.
-        if (MyApplication.targetHistoryFragment != "dictionary_history")
-            navController?.popBackStack()
     }
 }
