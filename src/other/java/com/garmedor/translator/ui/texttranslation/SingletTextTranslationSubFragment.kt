@@ -192,8 +192,8 @@ class SingletTextTranslationSubFragment : Fragment(), LanguageSelectionListener,
     }
 
     /**
-     * Registered against the activity's lifecycle, so the callback is removed only when the
-     * activity is destroyed. Back navigates up from this fragment.
+     * Registered against the fragment view's lifecycle, so the callback is removed when the
+     * view is destroyed. Back navigates up from this fragment.
      */
     private fun alphaBackPress() {
         val requireActivity1 = activity ?: return
@@ -202,7 +202,7 @@ class SingletTextTranslationSubFragment : Fragment(), LanguageSelectionListener,
                 NavigationUtils.findNavControllerSafely(this@SingletTextTranslationSubFragment)?.navigateUp()
             }
         }
-        requireActivity1.onBackPressedDispatcher.addCallback(requireActivity1, backPressedCallback)
+        requireActivity1.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
     }
 
 
@@ -396,6 +396,7 @@ class SingletTextTranslationSubFragment : Fragment(), LanguageSelectionListener,
                     return
                 }
             }
+            previousString = ""
             p0_2.P(activity, getString(R.string.no_internet_connection))
         } catch (e: Exception) {
             e.printStackTrace()
@@ -437,9 +438,8 @@ class SingletTextTranslationSubFragment : Fragment(), LanguageSelectionListener,
         fragBinding.sourceLanguageButton.setBackgroundResource(R.drawable.custom_circle_bg)
         fragBinding.targetLanguageButton.setBackgroundResource(R.drawable.custom_circle_bg)
         fragBinding.framePopup.removeAllViews()
-        val tag = SelectTranslationLanguage()
         val transaction = childFragmentManager.beginTransaction()
-        transaction.remove(tag)
+        childFragmentManager.fragments.filterIsInstance<SelectTranslationLanguage>().forEach { transaction.remove(it) }
         transaction.commit()
         fragBinding.inputLayout.visibility = View.VISIBLE
         if (TextTranslationFragment.sourceLanguage != "Auto") {
@@ -467,9 +467,8 @@ class SingletTextTranslationSubFragment : Fragment(), LanguageSelectionListener,
         fragBinding.sourceLanguageButton.setBackgroundResource(R.drawable.custom_circle_bg)
         fragBinding.targetLanguageButton.setBackgroundResource(R.drawable.custom_circle_bg)
         fragBinding.framePopup.removeAllViews()
-        val tag = SelectTranslationLanguage()
         val transaction = childFragmentManager.beginTransaction()
-        transaction.remove(tag)
+        childFragmentManager.fragments.filterIsInstance<SelectTranslationLanguage>().forEach { transaction.remove(it) }
         transaction.commit()
         fragBinding.inputLayout.visibility = View.VISIBLE
         fragBinding.targetLanguageButton.text = Locale(TextTranslationFragment.targetLanguage).displayLanguage
@@ -796,14 +795,14 @@ class SingletTextTranslationSubFragment : Fragment(), LanguageSelectionListener,
                     cursor2.moveToFirst()
                     cursor2.getString(displayNameIndex)
                     cursor2.getLong(fileSizeIndex)
-                    val str = convertPdfToText(requireContext(), selectedFileUri)
                     p0_2.P(
                         requireActivity,
                         "Selected file: ${selectedFileUri.path} "
                     )
-                    // The text is set on the main dispatcher; the extraction above has already
-                    // finished by then.
-                    GlobalScope.launch(Dispatchers.IO) {
+                    // The text is extracted on the IO dispatcher and then set on the main
+                    // dispatcher.
+                    lifecycleScope.launch(Dispatchers.IO) {
+                        val str = convertPdfToText(requireActivity, selectedFileUri)
                         withContext(Dispatchers.Main) {
                             fragBinding.textInput.setText(str)
                         }
@@ -1053,6 +1052,8 @@ class SingletTextTranslationSubFragment : Fragment(), LanguageSelectionListener,
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        mediaPlayer?.release()
+        mediaPlayer = null
         (activity as MainActivity).showBottomNavigation()
     }
 
@@ -1209,6 +1210,7 @@ class SingletTextTranslationSubFragment : Fragment(), LanguageSelectionListener,
     private fun clearInputBox() {
         val etInputText  = fragBinding.textInput.text
         etInputText?.clear()
+        previousString = ""
         textToSpeechEx?.stop()
         if (translate == true) {
             fragBinding.outputLayout.visibility = View.INVISIBLE
