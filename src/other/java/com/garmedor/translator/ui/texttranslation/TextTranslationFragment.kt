@@ -163,10 +163,10 @@ class TextTranslationFragment : Fragment() {
         }
         
         activity?.let {
-            // Tied to the activity's lifecycle rather than the view's, so it stays registered
-            // until the activity is destroyed.
+            // Tied to the view's lifecycle, so it is removed when this fragment's view is
+            // destroyed.
             backPressedCallback = BackPressedCallback(this, 22)
-            it.onBackPressedDispatcher.addCallback(it, backPressedCallback)
+            it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         }
         
         fragBinding.multiTranslation.setOnClickListener {
