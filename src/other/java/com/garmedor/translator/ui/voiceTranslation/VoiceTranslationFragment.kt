@@ -185,6 +185,7 @@ class VoiceTranslationFragment : Fragment(),
     var outputSeekOffset = 0
 
     fun prepareInputPlayer() {
+        inputPlayer?.release()
         inputPlayer = MediaPlayer().apply {
             // A bad path is only logged. prepareAsync below is guarded too, so the failure stays
             // inside this method and the seek bar stays disabled.
@@ -215,6 +216,7 @@ class VoiceTranslationFragment : Fragment(),
     }
 
     fun prepareOutputPlayer() {
+        outputPlayer?.release()
         outputPlayer = MediaPlayer().apply {
             try {
                 setDataSource(outputAudioPath)
@@ -423,6 +425,15 @@ class VoiceTranslationFragment : Fragment(),
         // MainActivity, or the cast throws.
         super.onDestroyView()
         (activity as MainActivity).hideBottomNav()
+        if (BannerAdOwner.current === this) BannerAdOwner.current = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        inputPlayer?.release()
+        inputPlayer = null
+        outputPlayer?.release()
+        outputPlayer = null
     }
 
     override fun onPause() {
@@ -477,7 +488,7 @@ class VoiceTranslationFragment : Fragment(),
         super.onViewCreated(view, savedInstanceState)
         activity?.let {
             backPressedCallback = BackPressedCallback(this, 23)
-            it.onBackPressedDispatcher.addCallback(it, backPressedCallback)
+            it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         }
         logDebug("checkingBanner:: onViewCreated")
         updateLanguageUi()
@@ -515,7 +526,7 @@ class VoiceTranslationFragment : Fragment(),
                 if (fragBinding.bannerAdContainer.getAdFrame().childCount == 0) {
                     fragBinding.bannerAdContainer.visibility = View.VISIBLE
                     bannerAdShown = "true"
-                    // Marks this fragment as the banner owner; onBannerAdFailedToLoad clears it.
+                    // Marks this fragment as the banner owner; onBannerAdFailedToLoad and onDestroyView clear it.
                     BannerAdOwner.current = this
                     logDebug("checkingBanner:: bannerAdCall2")
 
