@@ -95,9 +95,8 @@ class WeatherFragment : Fragment(), OnBannerAdCallback {
     )
 
    /**
-    * The callback is enabled from the start and owned by the activity, so while registered it
-    * consumes every back press. It only dismisses the loading dialog and does not navigate. Each
-    * onViewCreated registers another one.
+    * The callback is tied to the view's lifecycle, so it is removed together with the view. It
+    * dismisses the loading dialog and then passes the press on to the next handler.
     */
    @SuppressLint("NewApi")
 private fun alphaBackPress() {
@@ -105,9 +104,12 @@ private fun alphaBackPress() {
         backPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 loadingAlertDialog?.dismiss()
+                isEnabled = false
+                activity.onBackPressedDispatcher.onBackPressed()
+                isEnabled = true
             }
         }
-        activity.onBackPressedDispatcher.addCallback(activity, backPressedCallback)
+        activity.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
     }
 }
 
@@ -421,6 +423,7 @@ private fun alphaBackPress() {
     }
     fun todayForecast() {
         activity?.let { act ->
+            viewModel.hourlyForecastData.removeObservers(act)
             viewModel.hourlyForecastData.observe(act) { data ->
                 val today = Calendar.getInstance().time
                 // Each entry is matched by the part of dt_txt before the first space, so entries
@@ -448,6 +451,7 @@ private fun alphaBackPress() {
     }
     private fun tomorrowForecast() {
         activity?.let { act ->
+            viewModel.hourlyForecastData.removeObservers(act)
             viewModel.hourlyForecastData.observe(act) { data ->
                 val calendar = Calendar.getInstance()
                 calendar.add(Calendar.DAY_OF_MONTH, 1)
@@ -472,6 +476,7 @@ private fun alphaBackPress() {
     }
     private fun weeklyForecast() {
         activity?.let { act ->
+            viewModel.hourlyForecastData.removeObservers(act)
             viewModel.hourlyForecastData.observe(act) { data ->
                 val calendar1 = Calendar.getInstance()
                 // Calendar.add carries across month and year ends, so adding 2 or 3 days near the
@@ -849,6 +854,8 @@ private fun alphaBackPress() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        loadingAlertDialog?.dismiss()
+        loadingAlertDialog = null
         (activity as MainActivity).hideBottomNav()
     }
 
