@@ -8,7 +8,7 @@ import com.garmedor.translator.data.local.room.entities.MultiTranslateFavouriteN
 
 @Dao
 interface MultiTranslateFavDaoNew {
-    @Query("SELECT * FROM `multiFavourite-new` ORDER BY id DESC")
+    @Query("SELECT * FROM multi_translate_favourites_new ORDER BY id DESC")
     suspend fun getAllItems(): List<MultiTranslateFavouriteNew>
 
     @Insert
@@ -20,12 +20,12 @@ interface MultiTranslateFavDaoNew {
     /**
      * Backticks are required because the hyphen makes the table name invalid unquoted.
      */
-    @Query("DELETE FROM `multiFavourite-new`")
+    @Query("DELETE FROM multi_translate_favourites_new")
     fun deleteAllItems()
 
     /**
      * Removes the highest-id row; returns 1, or 0 when empty.
      */
-    @Query("DELETE FROM `multiFavourite-new` WHERE id = (SELECT MAX(id) FROM `multiFavourite-new`)")
+    @Query("DELETE FROM multi_translate_favourites_new WHERE id = (SELECT MAX(id) FROM multi_translate_favourites_new)")
     fun deleteFavLast(): Int
 }

@@ -8,7 +8,7 @@ import com.garmedor.translator.data.local.room.entities.MultiTranslateHistory
 
 @Dao
 interface MultiTranslateHistoryDao {
-    @Query("SELECT * FROM multiTranslate")
+    @Query("SELECT * FROM multi_translate_history")
     suspend fun getAllItems(): List<MultiTranslateHistory>
 
     @Insert
@@ -20,6 +20,6 @@ interface MultiTranslateHistoryDao {
     /**
      * Not suspend: call it off the main thread, since Room rejects main-thread queries by default.
      */
-    @Query("DELETE FROM multiTranslate")
+    @Query("DELETE FROM multi_translate_history")
     fun deleteAllItems()
 }

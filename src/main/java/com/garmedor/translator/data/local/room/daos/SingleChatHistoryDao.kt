@@ -8,7 +8,7 @@ import com.garmedor.translator.data.local.room.entities.SingleChatHistory
 
 @Dao
 interface SingleChatHistoryDao {
-    @Query("SELECT * FROM singleChatHistory")
+    @Query("SELECT * FROM single_chat_history")
     suspend fun getAllItems(): List<SingleChatHistory>
 
     @Insert
@@ -17,6 +17,6 @@ interface SingleChatHistoryDao {
     @Delete
     suspend fun delete(user: SingleChatHistory)
 
-    @Query("DELETE FROM singleChatHistory")
+    @Query("DELETE FROM single_chat_history")
     fun deleteAllItems()
 }

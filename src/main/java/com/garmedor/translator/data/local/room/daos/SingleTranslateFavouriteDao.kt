@@ -8,7 +8,7 @@ import com.garmedor.translator.data.local.room.entities.SingleTranslateFavourite
 
 @Dao
 interface SingleTranslateFavouriteDao {
-    @Query("SELECT * FROM singleFavourite")
+    @Query("SELECT * FROM single_translate_favourites")
     suspend fun getAll(): List<SingleTranslateFavourite>
 
     /**
@@ -20,12 +20,12 @@ interface SingleTranslateFavouriteDao {
     @Delete
     suspend fun delete(user: SingleTranslateFavourite)
 
-    @Query("DELETE FROM singleFavourite")
+    @Query("DELETE FROM single_translate_favourites")
     fun deleteAllItems()
 
     /**
      * Returns 0 when the table is empty.
      */
-    @Query("DELETE FROM singleFavourite WHERE id = (SELECT MAX(id) FROM singleFavourite)")
+    @Query("DELETE FROM single_translate_favourites WHERE id = (SELECT MAX(id) FROM single_translate_favourites)")
     fun deleteLast(): Int
 }

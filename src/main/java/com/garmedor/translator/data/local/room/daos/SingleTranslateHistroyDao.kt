@@ -8,7 +8,7 @@ import com.garmedor.translator.data.local.room.entities.SingleTranslateHistory
 
 @Dao
 interface SingleTranslateHistroyDao {
-    @Query("SELECT * FROM singleTranslate")
+    @Query("SELECT * FROM single_translate_history")
     suspend fun getAll(): List<SingleTranslateHistory>
 
     /**
@@ -21,6 +21,6 @@ interface SingleTranslateHistroyDao {
     @Delete
     suspend fun delete(user: SingleTranslateHistory)
 
-    @Query("DELETE FROM singleTranslate")
+    @Query("DELETE FROM single_translate_history")
     fun deleteAllItems()
 }
