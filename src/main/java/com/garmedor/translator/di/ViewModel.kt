@@ -1,7 +1,6 @@
 package com.garmedor.translator.di
 
-import androidx.room.Room
-import com.garmedor.translator.data.local.room.AppDatabase
+import com.garmedor.translator.Base
 import com.garmedor.translator.ui.activity.history.HistoryViewModel
 import com.garmedor.translator.ui.fragments.dashboard.DashboardViewModel
 import com.garmedor.translator.ui.fragments.texttranslation.TextTranslationViewModel
@@ -26,67 +25,39 @@ val viewModel = module {
             get()
         )
     }
-    // Every binding here must keep the name "app-database" so all DAOs use the same database file.
-    // get() supplies the Context, which Koin must already hold.
+    // Every DAO comes from the one database the app builds at start, so all share one connection pool.
     single {
-        Room.databaseBuilder(
-            get(),
-            AppDatabase::class.java, "app-database"
-        ).build().singleHistory()
+        Base.dbs.singleHistory()
     }
 
     single {
-        Room.databaseBuilder(
-            get(),
-            AppDatabase::class.java, "app-database"
-        ).build().singleFavourite()
+        Base.dbs.singleFavourite()
     }
 
     single {
-        Room.databaseBuilder(
-            get(),
-            AppDatabase::class.java, "app-database"
-        ).build().multiStrings()
+        Base.dbs.multiStrings()
     }
     single {
-        Room.databaseBuilder(
-            get(),
-            AppDatabase::class.java, "app-database"
-        ).build().multiFavStrings()
+        Base.dbs.multiFavStrings()
     }
     single {
-        Room.databaseBuilder(
-            get(),
-            AppDatabase::class.java, "app-database"
-        ).build().multiFavourite()
+        Base.dbs.multiFavourite()
     }
 
 
     single {
-        Room.databaseBuilder(
-            get(),
-            AppDatabase::class.java, "app-database"
-        ).build().audioFiles()
+        Base.dbs.audioFiles()
     }
 
     single {
-        Room.databaseBuilder(
-            get(),
-            AppDatabase::class.java, "app-database"
-        ).build().dictionaryWords()
+        Base.dbs.dictionaryWords()
     }
 
     single {
-        Room.databaseBuilder(
-            get(),
-            AppDatabase::class.java, "app-database"
-        ).build().multiChatHistory()
+        Base.dbs.multiChatHistory()
     }
     single {
-        Room.databaseBuilder(
-            get(),
-            AppDatabase::class.java, "app-database"
-        ).build().singleChatHistory()
+        Base.dbs.singleChatHistory()
     }
 
 }
