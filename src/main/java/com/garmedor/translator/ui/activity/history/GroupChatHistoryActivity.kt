@@ -137,8 +137,8 @@ class GroupChatHistoryActivity : AppCompatActivity(), OnDeleteMultiChatItemClick
                     this@GroupChatHistoryActivity
                 )
                 binding.recyclerviewSingleHistory.adapter = adapter1
+                emptyHistoryCheck()
             }
-            emptyHistoryCheck()
 
             alertDialog.dismiss()
         }

@@ -70,4 +70,17 @@ class GroupChatHistoryActivityTest : AppTest() {
         assertFalse(history.binding.deleteButton.isShown)
         assertTrue(onIo { runBlocking { Base.dbs.multiChatHistory().getAllItems() } }.isEmpty())
     }
+
+    @Test
+    fun deletingTheLastChatOneByOneShowsThePlaceholder() {
+        save("hello", "fr" to "bonjour")
+        val history = launch(GroupChatHistoryActivity::class.java)
+        val list = history.findViewById<RecyclerView>(R.id.recyclerview_single_history)
+        assertTrue(waitFor { list.childCount == 1 && history.binding.deleteButton.isShown })
+
+        list.getChildAt(0).findViewById<View>(R.id.delete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
+        assertTrue(waitFor { list.childCount == 0 && history.binding.emptyHistoryList.isShown })
+        assertFalse(history.binding.deleteButton.isShown)
+    }
 }
