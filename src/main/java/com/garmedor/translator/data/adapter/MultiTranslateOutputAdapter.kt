@@ -72,7 +72,7 @@ class MultiTranslateOutputAdapter(
         var isFavouriteClicked = false
         holder.favourite.setBackgroundResource(R.drawable.baseline_favorite)
         // The first tap reports the text and language as a favourite. The next tap toggles back
-        // and reports un-favourite with no arguments.
+        // and reports un-favourite for the same text and language.
         holder.favourite.setOnClickListener {
             if (!isFavouriteClicked) {
                 isFavouriteClicked = true
@@ -81,7 +81,7 @@ class MultiTranslateOutputAdapter(
             } else {
                 isFavouriteClicked = false
                 holder.favourite.setBackgroundResource(R.drawable.baseline_favorite)
-                onFavouriteMultiClicked.onFavoriteUnClicked()
+                onFavouriteMultiClicked.onFavoriteUnClicked(item.text, item.language)
             }
         }
 

@@ -1,10 +1,9 @@
 package com.garmedor.translator.data.interfaces
 
 /**
- * onFavoriteClicked receives the translated text and its language; onFavoriteUnClicked carries no
- * data.
+ * Both receive the tapped row's translated text and its language.
  */
 interface OnFavouriteMultiClicked {
 fun onFavoriteClicked(translatedText: String,translatedLang : String)
-fun onFavoriteUnClicked()
+fun onFavoriteUnClicked(translatedText: String,translatedLang : String)
 }

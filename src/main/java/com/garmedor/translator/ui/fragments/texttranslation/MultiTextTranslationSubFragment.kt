@@ -658,10 +658,12 @@ class MultiTextTranslationSubFragment() : Fragment() ,
         }
     }
 
-    override fun onFavoriteUnClicked() {
+    override fun onFavoriteUnClicked(translatedText: String,translatedLang: String) {
         lifecycleScope.launch {
-            // Removes the latest stored row favourite, not necessarily the row that was tapped.
-            withContext(Dispatchers.IO) { Base.dbs.multiFavourite().deleteMultiFavLast() }
+            // Removes the latest stored favourite of the tapped row's language and text.
+            val multiFavourite = Base.dbs.multiFavourite()
+            multiFavourite.getAllItems().firstOrNull { it.outputLang == translatedLang && it.outputText == translatedText }
+                ?.let { multiFavourite.delete(it) }
         }
 
     }

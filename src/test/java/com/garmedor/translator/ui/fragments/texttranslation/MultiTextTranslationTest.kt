@@ -68,6 +68,17 @@ class MultiTextTranslationTest : TextPageTest() {
         assertEquals("Good morning.", row.inputSentence)
         assertTrue(row.multipleLanguageHistory, row.multipleLanguageHistory.contains("Bon matin."))
 
+        // A row's heart stores that row; tapping the older one again removes it alone.
+        fun heart(i: Int) { list.scrollToPosition(i); idle(1)
+            list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(R.id.favorite_output_multi).performClick() }
+        val rowFavourites = Base.dbs.multiFavourite()
+        heart(0)
+        heart(1)
+        assertTrue(waitFor { runBlocking { rowFavourites.getAllItems() }.size == 2 })
+        heart(0)
+        assertTrue(waitFor { runBlocking { rowFavourites.getAllItems() }.size == 1 })
+        assertEquals("Bon matin.", runBlocking { rowFavourites.getAllItems() }.single().outputText)
+
         // The heart stores the input with every translation as one favourite; a second tap removes it.
         val favourites = Base.dbs.multiFavStrings()
         main.findViewById<View>(R.id.favourite_all).performClick()
