@@ -20,10 +20,12 @@ import android.os.Handler
 import android.os.LocaleList
 import android.os.SystemClock
 import android.speech.tts.TextToSpeech
+import android.speech.tts.UtteranceProgressListener
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -35,6 +37,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
@@ -238,9 +242,9 @@ fun Fragment.registerKeyboardVisibilityListener(
     listener: (Boolean) -> Unit, remainingHeigh: (Int) -> Unit,
 ) {
     val rootView = requireActivity().window.decorView
-    // Each call adds a further global layout listener to the decor view, and this function removes
-    // none.
-    rootView.viewTreeObserver.addOnGlobalLayoutListener {
+    // Each call adds a global layout listener to the decor view; it is removed when the fragment's
+    // view is destroyed.
+    val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
         val rect = Rect()
         rootView.getWindowVisibleDisplayFrame(rect)
         val screenHeight = rootView.height
@@ -251,6 +255,10 @@ fun Fragment.registerKeyboardVisibilityListener(
         listener(isKeyboardVisible)
         remainingHeigh(keyboardHeight)
     }
+    rootView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+    viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+        if (event == Lifecycle.Event.ON_DESTROY) rootView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+    })
 }
 
 
@@ -284,7 +292,7 @@ fun slideView(view: View, currentHeight: Int, newHeight: Int) {
 fun ImageButton.addFloatingEffect() {
 
         // The button rises up to 35 px through a negative top margin, 1 s each way, reversing
-        // forever; this function never cancels it.
+        // until the button leaves its window.
         val animator = ValueAnimator.ofFloat(0f, -35f)
         animator.duration = 1000
         animator.interpolator = AccelerateDecelerateInterpolator()
@@ -300,7 +308,10 @@ fun ImageButton.addFloatingEffect() {
         }
 
         animator.start()
-
+        addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) = animator.cancel()
+        })
 
 }
 
@@ -308,13 +319,26 @@ fun ImageButton.addFloatingEffect() {
 private var isPlaying = false
 private var currentPosition = 0
 private lateinit var  textToSpeak: String
+// Where the word being spoken starts in textToSpeak, so that a pause resumes there.
+private var spokenPosition = 0
+private val speechProgress = object : UtteranceProgressListener() {
+    override fun onStart(utteranceId: String?) {}
+    override fun onDone(utteranceId: String?) {}
+    @Deprecated("Deprecated in Java")
+    override fun onError(utteranceId: String?) {}
+    override fun onRangeStart(utteranceId: String?, start: Int, end: Int, frame: Int) {
+        spokenPosition = currentPosition + start
+    }
+}
 
 fun playText(text: String) {
     // The playback state is file-level and shared by all callers, so a second playText is ignored
     // while isPlaying is true.
     if (!isPlaying) {
         textToSpeak = text
-        SingletTextTranslationSubFragment.textToSpeechEx?.speak(textToSpeak.substring(currentPosition), TextToSpeech.QUEUE_FLUSH, null, null)
+        spokenPosition = currentPosition
+        SingletTextTranslationSubFragment.textToSpeechEx?.setOnUtteranceProgressListener(speechProgress)
+        SingletTextTranslationSubFragment.textToSpeechEx?.speak(textToSpeak.substring(currentPosition), TextToSpeech.QUEUE_FLUSH, null, "textToSpeak")
         isPlaying = true
     }
 }
@@ -322,7 +346,7 @@ fun playText(text: String) {
 fun pauseText() {
     if (isPlaying) {
         SingletTextTranslationSubFragment.textToSpeechEx?.stop()
-        currentPosition = SingletTextTranslationSubFragment.textToSpeechEx?.speak("", TextToSpeech.QUEUE_FLUSH, null, null)!!
+        currentPosition = spokenPosition
         isPlaying = false
     }
 }
@@ -332,17 +356,21 @@ fun resumeText() {
         // textToSpeak is lateinit, so calling this before any playText throws
         // UninitializedPropertyAccessException.
         if (currentPosition < textToSpeak.length) {
-            SingletTextTranslationSubFragment.textToSpeechEx?.speak(textToSpeak.substring(currentPosition), TextToSpeech.QUEUE_FLUSH, null, null)
+            spokenPosition = currentPosition
+            SingletTextTranslationSubFragment.textToSpeechEx?.setOnUtteranceProgressListener(speechProgress)
+            SingletTextTranslationSubFragment.textToSpeechEx?.speak(textToSpeak.substring(currentPosition), TextToSpeech.QUEUE_FLUSH, null, "textToSpeak")
             isPlaying = true
         }
     }
 }
 
 /**
- * This leaves isPlaying and currentPosition as they were.
+ * The next playText or resumeText starts from the beginning.
  */
 fun stopText() {
     SingletTextTranslationSubFragment.textToSpeechEx?.stop()
+    isPlaying = false
+    currentPosition = 0
 }
 
 
