@@ -900,6 +900,7 @@ private fun alphaBackPress() {
                             ContextCompat.checkSelfPermission(it, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 } == true) {
                 getWeatherForecast("New York")
+                return
             }
             val locationTask: Task<Location>? = fusedLocationClient?.lastLocation
             locationTask?.addOnSuccessListener { location: Location? ->

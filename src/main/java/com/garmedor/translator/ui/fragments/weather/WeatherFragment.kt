@@ -680,8 +680,8 @@ class WeatherFragment : Fragment() {
                 }
             }
 
-            // With neither fine nor coarse granted, the default city is requested. The
-            // lastLocation call below still runs.
+            // With neither fine nor coarse granted, the default city is requested and lastLocation
+            // is not read.
             activity?.let { activity ->
                 if (ActivityCompat.checkSelfPermission(
                         activity, Manifest.permission.ACCESS_FINE_LOCATION
@@ -691,6 +691,7 @@ class WeatherFragment : Fragment() {
                     ) != PackageManager.PERMISSION_GRANTED
                 ) {
                     getWeatherForecast("New York")
+                    return
                 }
             }
 
