@@ -134,6 +134,8 @@ class ChatTranslationFragment : Fragment() {
 
     fun openGroupChat() {
         val singleChat = MultiChatSubFragment()
+        // The group chat reads a history passed as "inputwordchat" from its own arguments.
+        singleChat.arguments = arguments
         val fragmentManager = childFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
         fragmentTransaction.replace(R.id.fl, singleChat, null)
