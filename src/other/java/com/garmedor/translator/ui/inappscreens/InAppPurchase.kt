@@ -41,7 +41,7 @@ import com.android.billingclient.api.SkuDetails
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
 import com.garmedor.translator.R
-import com.garmedor.translator.ui.dashboard.MainDashboardFragment
+import com.garmedor.translator.activities.MainActivity
 
 import compat.CompatActivity
 
@@ -267,7 +267,7 @@ class InAppPurchase : CompatActivity(), PurchaseUpdateListener {
 
     private fun checkIntent() {
         if (intentFrom == "splash_firstFlow") {
-            val intent = Intent(this@InAppPurchase, MainDashboardFragment::class.java)
+            val intent = Intent(this@InAppPurchase, MainActivity::class.java)
             intent.putExtra("from", intentFrom)
             startActivity(intent)
             finish()
@@ -276,7 +276,7 @@ class InAppPurchase : CompatActivity(), PurchaseUpdateListener {
 
         }
         if (intentFrom == "splash") {
-            val intent = Intent(this@InAppPurchase, MainDashboardFragment::class.java)
+            val intent = Intent(this@InAppPurchase, MainActivity::class.java)
             intent.putExtra("from", intentFrom)
             startActivity(intent)
             finish()
@@ -286,7 +286,7 @@ class InAppPurchase : CompatActivity(), PurchaseUpdateListener {
         }
         if (intentFrom == "dashboard") {
 
-            val intent = Intent(this@InAppPurchase, MainDashboardFragment::class.java)
+            val intent = Intent(this@InAppPurchase, MainActivity::class.java)
             intent.putExtra("from", intentFrom)
             startActivity(intent)
             finish()

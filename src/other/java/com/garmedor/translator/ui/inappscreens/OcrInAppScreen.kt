@@ -232,7 +232,7 @@ class OcrInAppScreen : BaseActivity(), PurchasesListener {
                     // Arriving from "functionality", back opens the dashboard before this screen
                     // closes. From anywhere else it only closes.
                     startActivity(
-                        Intent(this, com.garmedor.translator.ui.dashboard.MainDashboardFragment::class.java)
+                        Intent(this, com.garmedor.translator.activities.MainActivity::class.java)
                     )
                     finish()
                 }
